@@ -1,0 +1,25 @@
+package com.sina.wabei.ui;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * Bridge handler bound to one fragment instance. The message string and reply callback are
+ * forwarded unchanged, with no null checks here.
+ */
+final /* synthetic */ class ArticleDetailFragment$$Lambda$19 implements BridgeHandler {
+    private final ArticleDetailFragment arg$1;
+
+    private ArticleDetailFragment$$Lambda$19(ArticleDetailFragment articleDetailFragment) {
+        this.arg$1 = articleDetailFragment;
+    }
+
+    public static BridgeHandler lambdaFactory$(ArticleDetailFragment articleDetailFragment) {
+        return new ArticleDetailFragment$$Lambda$19(articleDetailFragment);
+    }
+
+    @Override
+    public void handler(String str, CallBackFunction callBackFunction) {
+        this.arg$1._lambda$initJsBridgeHandler$154(str, callBackFunction);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.wabei.ui;
+
+import rx.functions.Action1;
+
+final class ArticleDetailFragment$$Lambda$46 implements Action1 {
+    private static final ArticleDetailFragment$$Lambda$46 instance = new ArticleDetailFragment$$Lambda$46();
+
+    private ArticleDetailFragment$$Lambda$46() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object obj) {
+        // A non-Throwable argument fails the cast. One shared instance serves every subscription.
+        ArticleDetailFragment.reportError((Throwable) obj);
+    }
+}

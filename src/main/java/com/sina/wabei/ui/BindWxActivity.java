@@ -1,0 +1,99 @@
+package com.sina.wabei.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.e.a.d;
+import com.sina.wabei.App;
+import com.sina.wabei.R;
+import com.sina.wabei.model.BaseResponseModel;
+import com.sina.wabei.model.UserInfo;
+import com.sina.wabei.rxhttp.RetrofitClient;
+import com.sina.wabei.share.AuthorizeManager;
+import com.sina.wabei.share.WxAuthInfo;
+import com.sina.wabei.share.config.ShareConstants;
+import com.sina.wabei.share.impl.WeixinImpl;
+import com.sina.wabei.share.listener.AuthListener;
+import com.sina.wabei.util.ToastUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class BindWxActivity extends Activity {
+    private WxAuthInfo mWxAuthInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_wx);
+        getWindow().setLayout(-1, -2);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({2131558498})
+    public void close() {
+        finish();
+    }
+
+    @OnClick({2131558499})
+    public void bindWx() {
+        IWXAPI api = WXAPIFactory.createWXAPI(this, ShareConstants.LOGIN_WX_ID, true);
+        WeixinImpl weiXinI = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, ShareConstants.LOGIN_WX_ID, Boolean.valueOf(true));
+        weiXinI.setAuthListener(new AuthListener<SendAuth.Resp>() {
+            @Override
+            public void onComplete(SendAuth.Resp resp) {
+                if (resp != null) {
+                    d.a("微信授权成功,根据授权信息请求注册", new Object[0]);
+                    ToastUtils.showMessage(App.getStr(R.string.str_gining, "微信"));
+                    BindWxActivity.this.loginByWx(resp.state);
+                    return;
+                }
+                ToastUtils.showMessage(App.getStr(R.string.wx_login_faile));
+            }
+
+            @Override
+            public void onFail(boolean isCancel, Exception e) {
+                if (isCancel) {
+                    ToastUtils.showToastRes(R.string.auth_cancel);
+                } else {
+                    ToastUtils.showToastRes(R.string.auth_fail);
+                }
+            }
+        });
+        if (api.isWXAppInstalled()) {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "login";
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            api.sendReq(req);
+            return;
+        }
+        ToastUtils.showMessage(App.getStr(R.string.wx_no_support));
+    }
+
+    public void loginByWx(String code) {
+        RetrofitClient.create().getApi().getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "authorization_code", ShareConstants.LOGIN_WX_ID, ShareConstants.LOGIN_WX_SECRET, code).c(new BindWxActivity$3(this)).c(new Func1<WxAuthInfo, Observable<BaseResponseModel<UserInfo>>>() {
+            @Override
+            public Observable<BaseResponseModel<UserInfo>> call(WxAuthInfo wxAuthInfo) {
+                UserInfo userInfo = App.getUser();
+                BindWxActivity.this.mWxAuthInfo = wxAuthInfo;
+                return RetrofitClient.create(1, false).getApi().bindWx(userInfo.userid, wxAuthInfo.openid, wxAuthInfo.nickname, wxAuthInfo.headimgurl);
+            }
+        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(BindWxActivity$$Lambda$1.lambdaFactory$(this), BindWxActivity$$Lambda$2.lambdaFactory$());
+    }
+
+    final /* synthetic */ void _lambda$loginByWx$194(BaseResponseModel baseResponseModel) {
+        setResult(0);
+    }
+
+    static /* synthetic */ void _lambda$loginByWx$195(Throwable throwable) {
+    }
+}

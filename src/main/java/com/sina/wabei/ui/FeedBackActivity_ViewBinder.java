@@ -1,0 +1,12 @@
+package com.sina.wabei.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class FeedBackActivity_ViewBinder implements ViewBinder<FeedBackActivity> {
+    @Override
+    public Unbinder bind(Finder finder, FeedBackActivity target, Object source) {
+        return new FeedBackActivity_ViewBinding<>(target, finder, source);
+    }
+}

@@ -1,0 +1,148 @@
+package com.sina.wabei.ui.redPacket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.baidu.a.a.a_2;
+import com.baidu.a.a.d;
+import com.baidu.a.a.e;
+import com.baidu.a.a.f;
+import com.flyco.roundview.RoundTextView;
+import com.sina.wabei.R;
+import com.sina.wabei.event.SelectPageEvent;
+import com.sina.wabei.provider.BusProvider;
+import com.sina.wabei.ui.MyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.c_2;
+import rx.functions.Action1;
+
+/**
+ * 红包领取结果页
+ */
+public class RedPacketedActivity extends MyActivity {
+    @BindView(R.id.iv_close_packet)
+    ImageView ivClosePacket;
+    @BindView(R.id.tv_packet_title)
+    TextView tvPacketTitle;
+    @BindView(R.id.tv_task_apprentice)
+    RoundTextView tvTaskApprentice;
+    @BindView(R.id.adsRl)
+    LinearLayout adsRl;
+    private static String YOUR_AD_PLACE_ID = "YOUR_AD_PLACE_ID";
+    e mNrAd;
+    float money;
+    String message;
+    /**
+     * Opened for a result so the caller's request code comes back with RESULT_OK; money and
+     * message travel as extras read in onCreate.
+     */
+    public static void start(Activity activity,int requestcode,float money,String message){
+        Intent intent =  new Intent(activity, RedPacketedActivity.class);
+        intent.putExtra("money",money);intent.putExtra("message",message);
+        activity.startActivityForResult(intent,requestcode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_red_packeted);
+        ButterKnife.bind(this);
+        Intent intent = getIntent();
+        // Missing extras give money 0 and a null message; an empty message keeps the layout's
+        // title text.
+        money = intent.getFloatExtra("money", 0);
+        message = intent.getStringExtra("message");
+        if(!TextUtils.isEmpty(message))
+            tvPacketTitle.setText(Html.fromHtml(message));
+        ButterKnife.bind(this);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // density must be set before fetchAd, which scales the ad size by it.
+        density = dm.density;
+        fetchAd(this);
+    }
+    @OnClick(R.id.iv_close_packet)
+    public void close(){
+        finish();
+    }
+    @OnClick(R.id.tv_task_apprentice)
+    public void onClick() {
+        // Posts page 2 and returns RESULT_OK so RedPacketListActivity closes as well.
+        BusProvider.post(new SelectPageEvent(2));
+        setResult(RESULT_OK);
+        finish();
+    }
+    List<e> nrAdList = new ArrayList<e>();
+
+    /**
+     * 拉取广告
+     */
+    public void fetchAd(Activity activity) {
+        a_2 rankList = new a_2(activity,
+                YOUR_AD_PLACE_ID,
+                new a_2.a_3() {
+                    @Override
+                    public void onNativeFail(d reason) {
+                        // A failed load only shows a toast; adsRl stays empty.
+                        Toast.makeText(RedPacketedActivity.this,
+                                "没有收到轮播模板广告，请检查",
+                                Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onNativeLoad(List<e> ads) {
+                        // Only the first ad is used; a null or empty list is ignored silently.
+                        if (ads != null && ads.size() > 0) {
+                            nrAdList = ads;
+                            mNrAd = nrAdList.get(0);
+                            if(mNrAd.p()== e.a_2.HTML){
+                                com.e.a.d.a("收到轮播模板广告.", new Object[0]);
+                                // The first action adds the ad's WebView to adsRl; the second logs
+                                // any error.
+                                c_2.a(Integer.valueOf(1)).b(rx.g.a_2.c()).a(rx.a.b.a_2.a())
+                                        .a(new Action1() {
+
+                                            @Override
+                                            public void call(Object t) {
+                                                Integer t1 = (Integer)t;
+
+                                                WebView webView = mNrAd.r();
+
+                                                adsRl.addView(webView);
+                                            }
+                                        }, new Action1() {
+
+                                            @Override
+                                            public void call(Object t) {
+                                                Throwable t1 = (Throwable)t;
+                                                com.e.a.d.a(t1, "");
+                                            }
+                                        });
+                            }else{
+                                com.e.a.d.a("收到广告,但不是模板广告,请检查.", new Object[0]);
+                            }
+                        }
+                    }
+                });
+        // Size is 360 by 250 scaled by density, e.g. density 2.0 gives 720 by 500.
+        f displayInfo = new f.a_2().a((int) (360 * density)).b((int) (250 * density)).c(1).a();
+        rankList.a(displayInfo);
+    }
+    private float density;
+}

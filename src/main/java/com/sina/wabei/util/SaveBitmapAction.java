@@ -1,0 +1,30 @@
+package com.sina.wabei.util;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import rx.c_2;
+import rx.i_2;
+
+/**
+ * Nothing is written until this runs. The subscriber passed in gets the saved file or the failure.
+ */
+final class SaveBitmapAction implements c_2.a_2 {
+    private final File file;
+    private final Bitmap bitmap;
+
+    private SaveBitmapAction(File file, Bitmap bitmap) {
+        this.file = file;
+        this.bitmap = bitmap;
+    }
+
+    public static c_2.a_2 forFileAndBitmap(File file, Bitmap bitmap) {
+        return new SaveBitmapAction( file, bitmap);
+    }
+
+    @Override
+    public void call(Object o) {
+        ImageUtils.saveBitmap( this.file, this.bitmap, (i_2) o);
+    }
+}

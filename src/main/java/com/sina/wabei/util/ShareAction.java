@@ -1,0 +1,28 @@
+package com.sina.wabei.util;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Holds the context and the share text. It receives the uri list, which must be an ArrayList, and
+ * shares both to the timeline.
+ */
+final class ShareAction implements rx.c.b {
+    private final Context context;
+    private final StringBuilder builder;
+
+    private ShareAction(Context context, StringBuilder builder) {
+        this.context = context;
+        this.builder = builder;
+    }
+
+    public static rx.c.b create(Context context, StringBuilder builder) {
+        return new ShareAction(context, builder);
+    }
+
+    @Override
+    public void call(Object p1) {
+        ShareUtil.shareTextAndImagesToTimeline(context, builder, (List) p1);
+    }
+}

@@ -1,0 +1,48 @@
+package rx.android;
+
+import android.os.Looper;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.b.a_2;
+import rx.i.g;
+import rx.n;
+import rx.q;
+
+public final class AndroidSubscriptions {
+    private AndroidSubscriptions() {
+        // This also blocks creating an instance through reflection.
+        throw new AssertionError("No instances");
+    }
+
+    /**
+     * 在主线程当中执行UnSubscribe的行为
+     */
+    public static q unsubscribeInUiThread(final a_2 unsubscribe) {
+        return g.a(
+                new a_2() {
+                    @Override
+                    public void call() {
+                        // Run directly when already on the main looper. Otherwise hop to the main
+                        // thread.
+                        if (Looper.getMainLooper() == Looper.myLooper()) {
+                            //如果当前是主线程，直接执行取消注册
+                            unsubscribe.call();
+                        } else {
+                            //否则，使用RX的AndroidSchedulers在主线程执行取消注册
+                            //注意这里并不是对传进来的unsubscribe做取消，而是把真正的取消操作放到主线程当中执行
+                            final n worker = AndroidSchedulers.mainThread().createWorker();
+                            worker.schedule(new a_2() {
+                                @Override
+                                public void call() {
+                                    unsubscribe.call();
+                                    // The worker is released after its single task, so it does not
+                                    // stay scheduled.
+                                    worker.unsubscribe();
+                                }
+                            });
+                        }
+                    }
+                }
+        );
+    }
+}
