@@ -3,10 +3,10 @@ package rx.android;
 import android.os.Looper;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.a_2;
-import rx.i.g;
-import rx.n;
-import rx.q;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 public final class AndroidSubscriptions {
     private AndroidSubscriptions() {
@@ -17,9 +17,9 @@ public final class AndroidSubscriptions {
     /**
      * 在主线程当中执行UnSubscribe的行为
      */
-    public static q unsubscribeInUiThread(final a_2 unsubscribe) {
-        return g.a(
-                new a_2() {
+    public static Subscription unsubscribeInUiThread(final Action0 unsubscribe) {
+        return Subscriptions.create(
+                new Action0() {
                     @Override
                     public void call() {
                         // Run directly when already on the main looper. Otherwise hop to the main
@@ -30,8 +30,8 @@ public final class AndroidSubscriptions {
                         } else {
                             //否则，使用RX的AndroidSchedulers在主线程执行取消注册
                             //注意这里并不是对传进来的unsubscribe做取消，而是把真正的取消操作放到主线程当中执行
-                            final n worker = AndroidSchedulers.mainThread().createWorker();
-                            worker.schedule(new a_2() {
+                            final Scheduler.Worker worker = AndroidSchedulers.mainThread().createWorker();
+                            worker.schedule(new Action0() {
                                 @Override
                                 public void call() {
                                     unsubscribe.call();

@@ -21,11 +21,14 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.d.a.b.a.g;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.e.a.b;
-import com.e.a.d;
+import com.fm.openinstall.OpenInstall;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.event.NetEvent;
 import com.sina.wabei.model.UserInfo;
 import com.sina.wabei.preference.preference.Preference;
@@ -41,7 +44,7 @@ import com.sina.wabei.ui.user.EnterActivity;
 import com.sina.wabei.util.AppUtil;
 import com.sina.wabei.util.DeviceUtil;
 import com.sina.wabei.util.FileStorageUtil;
-import com.sina.wabei.util.ImageUtil;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.ShareConfigLoader;
 import com.squareup.otto.Subscribe;
@@ -49,6 +52,7 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.vasdolly.helper.ChannelReaderUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -111,18 +115,18 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
         initUmeng();
 
         com.sina.wabei.util.Logger.error(DeviceUtil.buildDeviceInfoJson(context));
-        d.a().a(0).a(b.NONE).a();
+        Logger.init().methodCount(0).logLevel(LogLevel.NONE).hideThreadInfo();
 
         initUmeng();
         initBugly();
         initOpenInstall();
-        d.b("buglyId:" + BUGLY_APP_ID + "uemng:" + UMENG_APP_ID);
+        Logger.e("buglyId:" + BUGLY_APP_ID + "uemng:" + UMENG_APP_ID);
         com.sina.wabei.util.Logger.error("imei:" + DeviceUtil.getImei() + " androidId:" + DeviceUtil.getAndroidId() + " mac:" + DeviceUtil.getMacAddress2() + " brand:" + Build.BRAND + " model:" + Build.MODEL);
     }
 
     private void initOpenInstall() {
-        com.a.a.a_2.a(App.getAppContext());
-        com.a.a.a_2.a(false);
+        OpenInstall.init(App.getAppContext());
+        OpenInstall.setDebug(false);
     }
 
 
@@ -145,11 +149,11 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
     }
 
     public static void initImageLoader(Context context) {
-        e_2 config = new e_2.a_2(context)
-                .a(10).a().a(new com.d.a.a.a.b.c())
-                .a(new com.d.a.a.a.a.b(PreferenceManager.imageCache)).b(50 * 1024 * 1024)
-                .a(g.LIFO).b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(10).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(PreferenceManager.imageCache)).diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(config);
     }
 
     private void initUmeng() {
@@ -207,7 +211,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
                 RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.notification_view);
                 myNotificationView.setTextViewText(R.id.notification_title, msg.title);
                 myNotificationView.setTextViewText(R.id.notification_text, msg.text);
-                myNotificationView.setImageViewBitmap(R.id.notification_large_icon, ImageUtil.drawableToBitmap(context.getResources().getDrawable(R.drawable.push_notification_icon)));
+                myNotificationView.setImageViewBitmap(R.id.notification_large_icon, ImageUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.push_notification_icon)));
                 myNotificationView.setImageViewResource(R.id.notification_small_icon, R.drawable.push_notification_icon);
                 builder.setContent(myNotificationView)
                         .setSmallIcon(R.drawable.push_notification_icon)
@@ -222,7 +226,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
             @Override
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
-                d.a("device token: " + deviceToken);
+                Logger.d("device token: " + deviceToken);
                 // Broadcast after both success and failure, so listeners refresh the push status
                 // either way.
                 context.sendBroadcast(new Intent(UPDATE_STATUS_ACTION));
@@ -230,7 +234,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
 
             @Override
             public void onFailure(String s, String s1) {
-                d.a("register failed: " + s + " " + s1);
+                Logger.d("register failed: " + s + " " + s1);
                 context.sendBroadcast(new Intent(UPDATE_STATUS_ACTION));
             }
         });
@@ -315,7 +319,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
     }
 
     public static String getChannel() {
-        String tencentChannel = com.b.a.a.g.a(context);
+        String tencentChannel = ChannelReaderUtil.getChannel(context);
         // TextUtils.isEmpty also covers null, so a missing channel falls back to "c1001". The
         // lookup runs again on every call.
         if (TextUtils.isEmpty(tencentChannel)) {
@@ -331,7 +335,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
     public static UserInfo getUser() {
         if (userInfo == null) {
             String infoJson = Preference.getString(15);
-            d.c(infoJson);
+            Logger.json(infoJson);
             if (!TextUtils.isEmpty(infoJson)) {
                 userInfo = JsonUtil.fromJson(infoJson, UserInfo.class);
             }
@@ -339,7 +343,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
         return userInfo;
     }
 
-    public static void userAction(rx.c.b<UserInfo> action) {
+    public static void userAction(rx.functions.Action1<UserInfo> action) {
         // Without a current activity, no prompt appears. The dialog cannot be cancelled, so the
         // only way out is the login screen.
         userAction(action, () -> {
@@ -359,7 +363,7 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
     /**
      * When no user is loaded and noUserLogin is null, nothing runs.
      */
-    public static void userAction(rx.c.b<UserInfo> action, Runnable noUserLogin) {
+    public static void userAction(rx.functions.Action1<UserInfo> action, Runnable noUserLogin) {
         UserInfo appUser = getUser();
         if (appUser != null) {
             action.call(appUser);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zallerio.recyclerlibrary.adapter.base.BaseRecyclerAdapter;
-import com.zallerio.recyclerlibrary.callback.ItemCallback;
+import com.zallerio.recyclerlibrary.listener.ItemCallback;
 
 public class PullToRefreshExpandRecyclerView extends PullToRefreshRecyclerView {
 

@@ -5,23 +5,23 @@ import android.support.annotation.NonNull;
 import android.util.Pair;
 import android.view.ViewGroup;
 
-import com.baidu.a.a.e;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.AdView;
-import com.e.a.d;
 import com.sina.wabei.model.Ad;
 import com.sina.wabei.model.Article;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.LogUtils;
+import com.sina.wabei.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.c.b;
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 应用广告相关工具
@@ -32,19 +32,19 @@ public class AdUtils {
      * Takes the head ad, hands it to the listener, then moves it to the tail, so repeated calls
      * rotate through the list.
      */
-    public static void addBaiduItem(LinkedList<e> adList, String from, AddBackAdListener<e> addBackAdListener) {
+    public static void addBaiduItem(LinkedList<NativeResponse> adList, String from, AddBackAdListener<NativeResponse> addBackAdListener) {
         loadAd(adConfig -> {
             // A missing config counts as enabled and uses the default position 4.
             if (adConfig == null || (adConfig != null && adConfig.isBaiduFlowad())) {
                 int pos = adConfig != null ? adConfig.baidu_pos : 4;
                 if (adList == null || adList.isEmpty()) {
-                    LogUtils.log("无展示广告");
+                    Logger.info("无展示广告");
                 } else {
-                    e nativeResponse = adList.pop();
+                    NativeResponse nativeResponse = adList.pop();
                     if (addBackAdListener != null) {
                         addBackAdListener.addAd(pos, nativeResponse);
                     }
-                    LogUtils.log("分栏:" + from + "_使用百度一条广告:" + nativeResponse.a() + " 剩余广告:" + adList.size() + "个");
+                    Logger.info("分栏:" + from + "_使用百度一条广告:" + nativeResponse.getTitle() + " 剩余广告:" + adList.size() + "个");
                     if (nativeResponse != null && adList != null) {
                         adList.addLast(nativeResponse);
                     }
@@ -77,10 +77,10 @@ public class AdUtils {
      * Picks one ad for each slot from home_ad_position onward, rotating through adList, and
      * delivers every chosen position at once.
      */
-    public static void addHomeFlowadItem(int itemCount, LinkedList<e> adList, String from, AddBackAdListener2<e> addBackAdListener) {
+    public static void addHomeFlowadItem(int itemCount, LinkedList<NativeResponse> adList, String from, AddBackAdListener2<NativeResponse> addBackAdListener) {
         loadAd(adConfig -> {
             if (adConfig == null || (adConfig != null && adConfig.isBaiduFlowad())) {
-                List<Pair<Integer, e>> nativeAdList = new ArrayList<>();
+                List<Pair<Integer, NativeResponse>> nativeAdList = new ArrayList<>();
                 int pos_diff = 2;
                 int home_ad_position = 1;
                 if (adConfig != null) {
@@ -96,10 +96,10 @@ public class AdUtils {
                 // itemCount is at most the start, the count is 0 or less and no ad is picked.
                 int intervalCount = (itemCount - home_ad_position) / pos_diff + (home_ad_position < itemCount ? 1 : 0);
                 if (adList == null || adList.isEmpty()) {
-                    LogUtils.log("无展示广告");
+                    Logger.info("无展示广告");
                 } else {
                     for (int i = 0; i < intervalCount; i++) {
-                        e nativeResponse = getNotNullNativeResponse(adList);
+                        NativeResponse nativeResponse = getNotNullNativeResponse(adList);
                         if (nativeResponse == null) {
                             break;
                         }
@@ -120,8 +120,8 @@ public class AdUtils {
      * Pops entries until it finds a non-null one and moves that to the tail. Null entries are
      * dropped for good. Returns null once the list is empty.
      */
-    private static e getNotNullNativeResponse(@NonNull LinkedList<e> adList) {
-        e response = null;
+    private static NativeResponse getNotNullNativeResponse(@NonNull LinkedList<NativeResponse> adList) {
+        NativeResponse response = null;
         if (adList.size() == 0) {
             return response;
         } else {
@@ -139,10 +139,10 @@ public class AdUtils {
      * Type 1 needs an attached nativeResponse and an item_type of 0, 1, 7 or 8. Type 2 checks only
      * the item_type. Any other type gives false.
      */
-    public static void isADExist(ArrayList<Article> items, int type, b<Boolean> action) {
-        c_2.a(new c_2.a_2<Boolean>() {
+    public static void isADExist(ArrayList<Article> items, int type, Action1<Boolean> action) {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(i_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 boolean isADExist = false;
                 if (items != null && !items.isEmpty()) {
                     int length = items.size();
@@ -167,7 +167,7 @@ public class AdUtils {
                 // Emits exactly one value, false when items is null or empty.
                 subscriber.onNext(isADExist);
             }
-        }).b(rx.g.a_2.c()).a(a_2.a()).a(result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             action.call(result);
         }, throwable -> {
         });
@@ -188,7 +188,7 @@ public class AdUtils {
     /**
      * Same as the two-argument form, with no action on error.
      */
-    public static void loadAd(b<AdConfigNew> action1) {
+    public static void loadAd(Action1<AdConfigNew> action1) {
         loadAd(action1, null);
     }
 
@@ -197,11 +197,11 @@ public class AdUtils {
      * gives null. Callers treat null as defaults. elseAction runs only if the chain fails. Nothing
      * happens when action1 is null.
      */
-    public static void loadAd(b<AdConfigNew> action1, Runnable elseAction) {
+    public static void loadAd(Action1<AdConfigNew> action1, Runnable elseAction) {
         if (action1 != null) {
-            c_2.a(new c_2.a_2<AdConfigNew>() {
+            Observable.create(new Observable.OnSubscribe<AdConfigNew>() {
                 @Override
-                public void call(i_2<? super AdConfigNew> subscriber) {
+                public void call(Subscriber<? super AdConfigNew> subscriber) {
                     String adConfigStr = Preference.getString(10);
                     AdConfigNew adConfigNew = JsonUtil.fromJson(adConfigStr, AdConfigNew.class);
                     if (adConfigNew != null)
@@ -209,8 +209,8 @@ public class AdUtils {
                     else
                         subscriber.onNext(null);
                 }
-            }).b(rx.g.a_2.c()).a(a_2.a())
-                    .a(adConfigNew -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(adConfigNew -> {
                         action1.call(adConfigNew);
                     }, throwable -> {
                         if (elseAction != null) {
@@ -221,7 +221,7 @@ public class AdUtils {
     }
 
     public static void loadBannerAd(final Context context, ViewGroup viewGroup) {
-        c_2<AdConfigNew> obtain = c_2.a(observer -> {
+        Observable<AdConfigNew> obtain = Observable.create(observer -> {
             String adConfigStr = Preference.getString(10);
             if (adConfigStr != null) {
                 AdConfigNew adConfigNew = JsonUtil.fromJson(adConfigStr, AdConfigNew.class);
@@ -232,8 +232,8 @@ public class AdUtils {
                 observer.onError(new Throwable("获取广告配置失败"));
             }
         });
-        obtain.a(a_2.a())
-                .b(rx.g.a_2.a()).a(adConfigNew -> {
+        obtain.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(adConfigNew -> {
                     // Both branches add the same banner view. Only this branch advances the stored
                     // counter under key 27.
                     if (adConfigNew.isAllBanner()) {
@@ -244,7 +244,7 @@ public class AdUtils {
                         viewGroup.addView(new AdView(context, AppConstant.BAIDU_BANNER));
                     }
                 }, throwable -> {
-                    d.b(throwable.getMessage(), new Object[0]);
+                    com.orhanobut.logger.Logger.e(throwable.getMessage(), new Object[0]);
                 });
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 图片首次加载完成时淡入显示
  */
-public class FadeInImageListener extends com.d.a.b.f.c {
+public class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     /**
      * Static, so the set of seen URIs is shared by every listener instance. Entries are never
@@ -22,7 +22,7 @@ public class FadeInImageListener extends com.d.a.b.f.c {
     private ProgressBar progressBar;
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.d.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class FadeInImageListener extends com.d.a.b.f.c {
             // counts as the first display.
             boolean firstDisplay = !loadedUrls.contains(imageUri);
             if (firstDisplay) {
-                com.d.a.b.c.b.a(imageView, 300);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 300);
                 loadedUrls.add(imageUri);
             }
         }

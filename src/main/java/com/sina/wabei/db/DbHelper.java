@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteFullException;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.e.a.d;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.util.Logger;
@@ -38,7 +37,7 @@ public class DbHelper {
                 }
                 subscriber.onNext(res);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(callback, throwable -> d.a(throwable, ""));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
     }
 
     public static void queryCount(final Uri uri, final String selection, final String[] selectionArgs, Action1<Integer> callback) {
@@ -53,7 +52,7 @@ public class DbHelper {
                 }
                 subscriber.onNext(count);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(callback, throwable -> d.a(throwable, ""));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
     }
 
     public static <T extends DbData<T>> void replaceData(T data, String whereClause, String... selectionArgs) {
@@ -76,7 +75,7 @@ public class DbHelper {
                 resolver.insert(uri, data.getContentValues());
             }
             subscriber.onCompleted();
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
         }, throwable -> {
             // A full disk is reported to the user with a toast; any other error is only logged,
             // and onCompleted is not called after an error.
@@ -117,7 +116,7 @@ public class DbHelper {
                     ArrayList<T> list = data.getLists(selection, selectionArgs, order);
                     subscriber.onNext(list);
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(lists -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(lists -> {
                 if (onNext != null) {
                     onNext.call(lists);
                 }
@@ -142,7 +141,7 @@ public class DbHelper {
                 ContentResolver resolver = App.getAppResolver();
                 resolver.delete(data.getUri(), whereClause, selectionArgs);
                 subscriber.onCompleted();
-            }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(o -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 //do nothing
             }, throwable -> {
                 // Delete errors are only printed, and onNext is not called in that case.
@@ -192,7 +191,7 @@ public class DbHelper {
                     subscriber.onNext(datas);
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(onNext == null?(ArrayList<T> datas) ->{}:onNext, throwable -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext == null?(ArrayList<T> datas) ->{}:onNext, throwable -> {
             // Only a full disk is reported, and any other error is dropped; onNext is skipped when
             // the insert fails.
             if (throwable instanceof SQLiteFullException) {
@@ -253,7 +252,7 @@ public class DbHelper {
                         subscriber.onCompleted();
                     }
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(result ->{}, throwable -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result ->{}, throwable -> {
                  if (throwable instanceof SQLiteFullException) {
                      ToastUtils.showMessage(App.getStr(R.string.disk_is_full));
                  }
@@ -292,7 +291,7 @@ public class DbHelper {
             Observable.create(subscriber -> {
                 App.getAppResolver().insert(data.getUri(), data.getContentValues());
                 subscriber.onCompleted();
-            }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(o -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 //do nothing
             }, throwable -> {
                 // Insert errors are only printed, and the completion action is skipped.

@@ -23,7 +23,9 @@ import com.sina.wabei.util.TaskRunner;
 
 import java.io.File;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class DownSerivce extends IntentService {
 
@@ -78,8 +80,8 @@ public class DownSerivce extends IntentService {
                 DownloadTask download = downloads.get(app.id);
                 if (download != null) {
                     if (download.enqueueListener != null) {
-                        c_2.a(1).b(rx.g.a_2.a()).a(rx.a.b.a_2.a())
-                                .a(ServiceIdCallAction.create(download),
+                        Observable.just(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(ServiceIdCallAction.create(download),
                                         StackTraceLoggerA.instance());
                     }
 
@@ -122,7 +124,7 @@ public class DownSerivce extends IntentService {
                             downloads.remove(app.id);
                             downloader.startDownloadWithListener(download.request, download.listener);
                             if (download.enqueueListener != null) {
-                                c_2.a(1).b(rx.g.a_2.c()).a(rx.a.b.a_2.a()).a(
+                                Observable.just(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                         ServiceStatusCallAction.create(download),
                                         StackTraceLoggerB.instance());
                             }
@@ -188,12 +190,12 @@ public class DownSerivce extends IntentService {
 
         //监听下载回调
         RxBus.getInstance().toObservable(DownloadCallbackEnqueueEvent.class)
-                .a(EnqueueEventAction.create(download, app),
-                        EnqueueErrorAction.instance());
+                .subscribe(SpreadAppEnqueueAction.create(download, app),
+                        ServiceErrorHandler.instance());
     }
 
     static void onEnqueueEvent(DownloadTask download, SpreadApp app, DownloadCallbackEnqueueEvent event) {
-        TaskRunner.execute(BindEnqueueListenerTask.create(download, app, event));
+        TaskRunner.runAsync(DownloadRunnable.create(download, app, event));
     }
 
     // Attaches the enqueue listener of an event that belongs to this download's url
@@ -205,7 +207,7 @@ public class DownSerivce extends IntentService {
     }
 
     static void logError(Throwable e) {
-        com.e.a.d.a(e, "");
+        com.orhanobut.logger.Logger.e(e, "");
     }
 
     private PendingIntent buildActionIntent(Context context, SpreadApp app, boolean cancel) {

@@ -123,7 +123,7 @@ public class DownloadHelper {
         enqueueDownload(context, app, true, true);
     }
 
-    static ProgressDialog createProgressDialog(Context context, final rx.c.a_2 cancelCallback) {
+    static ProgressDialog createProgressDialog(Context context, final rx.functions.Action0 cancelCallback) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(true);
@@ -141,7 +141,7 @@ public class DownloadHelper {
         dialog.dismiss();
     }
 
-    static void runCancelCallback(rx.c.a_2 cancelCallback, DialogInterface dialog, int whichButton) {
+    static void runCancelCallback(rx.functions.Action0 cancelCallback, DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         if (cancelCallback != null) {
             cancelCallback.call();

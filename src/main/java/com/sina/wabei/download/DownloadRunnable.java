@@ -29,6 +29,6 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownSerivce.attachListener(context, app, event);
+        DownSerivce.bindEnqueueListener(context, app, event);
     }
 }

@@ -1,14 +1,14 @@
 package com.sina.wabei.download;
 
 final class PrintStackTraceAction
-    implements rx.c.b
+    implements rx.functions.Action1
 {
 
     private PrintStackTraceAction()
     {
     }
 
-    public static rx.c.b getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return INSTANCE;
     }

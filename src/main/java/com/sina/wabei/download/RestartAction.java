@@ -1,7 +1,7 @@
 package com.sina.wabei.download;
 
 final class RestartAction
-    implements rx.c.b
+    implements rx.functions.Action1
 {
 
     private RestartAction(DownloadTask downloadtask)
@@ -9,7 +9,7 @@ final class RestartAction
         download = downloadtask;
     }
 
-    public static rx.c.b create(DownloadTask downloadtask)
+    public static rx.functions.Action1 create(DownloadTask downloadtask)
     {
         return new RestartAction(downloadtask);
     }

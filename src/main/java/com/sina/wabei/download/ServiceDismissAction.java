@@ -3,7 +3,7 @@ package com.sina.wabei.download;
 import rx.functions.Action1;
 
 /**
- * Passes the task and the emitted {@link Integer} to {@code DownSerivce$1.notifyPause}.
+ * Passes the task and the emitted {@link Integer} to {@link ServiceDownloadListener#notifyPause}.
  */
 final class ServiceDismissAction implements Action1 {
 
@@ -22,7 +22,7 @@ final class ServiceDismissAction implements Action1 {
      * notifyPause runs.
      */
     @Override public void call(Object id) {
-        DownSerivce$1.notifyPause(context, (Integer) id);
+        ServiceDownloadListener.notifyPause(context, (Integer) id);
     }
 
 }

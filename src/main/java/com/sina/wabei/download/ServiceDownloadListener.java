@@ -15,7 +15,9 @@ import com.sina.wabei.util.AppUtil;
 import java.io.File;
 import java.text.NumberFormat;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 class ServiceDownloadListener extends SimpleDownloadListener
 {
@@ -39,7 +41,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
             }
             DownloadTask downloadtask = DownSerivce.downloads.get(app.id);
             if(downloadtask != null && downloadtask.enqueueListener != null)
-                c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(ServiceFinishAction.create(downloadtask), StackTraceLoggerE.instance());
+                Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceFinishAction.create(downloadtask), StackTraceLoggerE.instance());
             DownSerivce.downloads.remove(app.id);
             service.stopSelf();
         }
@@ -56,7 +58,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
         super.onError(error);
         DownloadTask downloadtask = DownSerivce.downloads.get(app.id);
         if(downloadtask != null && downloadtask.enqueueListener != null)
-            c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(ServiceRequestAction.create(downloadtask, error), StackTraceLoggerF.instance());
+            Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceRequestAction.create(downloadtask, error), StackTraceLoggerF.instance());
     }
 
     static void notifyError(DownloadTask downloadtask, DownloadError error, Integer value)
@@ -70,7 +72,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
         super.onPause();
         DownloadTask downloadtask = DownSerivce.downloads.get(app.id);
         if(downloadtask != null && downloadtask.enqueueListener != null)
-            c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(ServiceDismissAction.create(downloadtask), StackTraceLoggerD.instance());
+            Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceDismissAction.create(downloadtask), StackTraceLoggerD.instance());
     }
 
     static void notifyPause(DownloadTask downloadtask, Integer value)
@@ -92,7 +94,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
             downloadtask.totalBytes = totalBytes;
             downloadtask.downloadedBytes = downloadedBytes;
             if(downloadtask.enqueueListener != null)
-                c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(ServiceProgressAction.create(downloadtask, percent, downloadedBytes, totalBytes), StackTraceLoggerG.instance());
+                Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceProgressAction.create(downloadtask, percent, downloadedBytes, totalBytes), StackTraceLoggerG.instance());
         }
         if(service.notificationManager != null)
             service.notificationManager.notify(app.id, builder.build());
@@ -110,7 +112,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
         BusProvider.post(new StartDownEvent());
         DownloadTask downloadtask = DownSerivce.downloads.get(app.id);
         if(downloadtask != null && downloadtask.enqueueListener != null)
-            c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(RestartAction.create(downloadtask), StackTraceLoggerC.instance());
+            Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RestartAction.create(downloadtask), StackTraceLoggerC.instance());
         if(service.notificationManager != null)
             service.notificationManager.notify(app.id, builder.build());
     }
@@ -127,7 +129,7 @@ class ServiceDownloadListener extends SimpleDownloadListener
         BusProvider.post(new StartDownEvent());
         DownloadTask downloadtask = DownSerivce.downloads.get(app.id);
         if(downloadtask != null && downloadtask.enqueueListener != null)
-            c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(ServiceStartAction.create(downloadtask, percent), PrintStackTraceAction.getInstance());
+            Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ServiceStartAction.create(downloadtask, percent), PrintStackTraceAction.getInstance());
         if(service.notificationManager != null)
             service.notificationManager.notify(app.id, builder.build());
     }

@@ -3,7 +3,7 @@ package com.sina.wabei.download;
 import rx.functions.Action1;
 
 /**
- * Passes the task and the emitted {@link Integer} to {@code DownSerivce$1.finishTask}.
+ * Passes the task and the emitted {@link Integer} to {@link ServiceDownloadListener#notifyFinish}.
  */
 final class ServiceFinishAction implements Action1 {
 
@@ -19,9 +19,9 @@ final class ServiceFinishAction implements Action1 {
 
     /**
      * The emitted value must be an Integer; any other type throws ClassCastException before
-     * finishTask runs.
+     * notifyFinish runs.
      */
     @Override public void call(Object id) {
-        DownSerivce$1.finishTask(context, (Integer) id);
+        ServiceDownloadListener.notifyFinish(context, (Integer) id);
     }
 }

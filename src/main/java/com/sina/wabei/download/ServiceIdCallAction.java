@@ -3,7 +3,7 @@ package com.sina.wabei.download;
 import rx.functions.Action1;
 
 /**
- * Passes the task and the emitted {@link Integer} to {@link DownSerivce#pauseTask}.
+ * Passes the task and the emitted {@link Integer} to {@link DownSerivce#notifyPauseOnCancel}.
  */
 final class ServiceIdCallAction implements Action1 {
 
@@ -19,11 +19,11 @@ final class ServiceIdCallAction implements Action1 {
 
     /**
      * The emitted value must be an Integer; any other type throws ClassCastException before
-     * pauseTask runs.
+     * notifyPauseOnCancel runs.
      */
     @Override
     public void call(Object id) {
-        DownSerivce.pauseTask(context, (Integer) id);
+        DownSerivce.notifyPauseOnCancel(context, (Integer) id);
     }
 
 

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Passes the task, the position, both times and the emitted {@link Integer} to
- * {@code DownSerivce$1.notifyProgress}.
+ * {@link ServiceDownloadListener#notifyProgress}.
  */
 final class ServiceProgressAction implements Action1 {
 
@@ -33,6 +33,6 @@ final class ServiceProgressAction implements Action1 {
      */
     @Override
     public void call(Object progress) {
-        DownSerivce$1.notifyProgress(context, position, startTime, endTime, (Integer) progress);
+        ServiceDownloadListener.notifyProgress(context, position, startTime, endTime, (Integer) progress);
     }
 }

@@ -5,7 +5,7 @@ import com.sina.wabei.rxhttp.dispatch.DownloadError;
 import rx.functions.Action1;
 
 /**
- * Passes the task, the request and the emitted {@link Integer} to {@code DownSerivce$1.notifyError}.
+ * Passes the task, the request and the emitted {@link Integer} to {@link ServiceDownloadListener#notifyError}.
  */
 final class ServiceRequestAction implements Action1 {
 
@@ -27,6 +27,6 @@ final class ServiceRequestAction implements Action1 {
      */
     @Override
     public void call(Object id) {
-        DownSerivce$1.notifyError(context, request, (Integer) id);
+        ServiceDownloadListener.notifyError(context, request, (Integer) id);
     }
 }

@@ -3,7 +3,7 @@ package com.sina.wabei.download;
 import rx.functions.Action1;
 
 /**
- * Passes the task, the position and the emitted {@link Integer} to {@code DownSerivce$1.notifyStart}.
+ * Passes the task, the position and the emitted {@link Integer} to {@link ServiceDownloadListener#notifyStart}.
  */
 final class ServiceStartAction implements Action1 {
 
@@ -24,6 +24,6 @@ final class ServiceStartAction implements Action1 {
      * cast throws ClassCastException.
      */
     @Override public void call(Object id) {
-        DownSerivce$1.notifyStart(context, position, (Integer) id);
+        ServiceDownloadListener.notifyStart(context, position, (Integer) id);
     }
 }

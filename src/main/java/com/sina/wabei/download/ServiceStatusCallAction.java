@@ -3,7 +3,7 @@ package com.sina.wabei.download;
 import rx.functions.Action1;
 
 /**
- * Passes the task and the emitted {@link Integer} to {@link DownSerivce#pauseTaskOnEvent}.
+ * Passes the task and the emitted {@link Integer} to {@link DownSerivce#notifyPauseOnStop}.
  */
 final class ServiceStatusCallAction implements Action1 {
 
@@ -19,9 +19,9 @@ final class ServiceStatusCallAction implements Action1 {
 
     /**
      * The emitted value must be an Integer; any other type throws ClassCastException before
-     * pauseTaskOnEvent runs.
+     * notifyPauseOnStop runs.
      */
     @Override public void call(Object id) {
-        DownSerivce.pauseTaskOnEvent(context, (Integer) id);
+        DownSerivce.notifyPauseOnStop(context, (Integer) id);
     }
 }

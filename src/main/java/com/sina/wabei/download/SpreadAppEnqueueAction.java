@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Passes the task, the app and the emitted {@link DownloadCallbackEnqueueEvent} to
- * {@link DownSerivce#dispatchEnqueueCallback}.
+ * {@link DownSerivce#onEnqueueEvent}.
  */
 final class SpreadAppEnqueueAction implements Action1 {
 
@@ -29,6 +29,6 @@ final class SpreadAppEnqueueAction implements Action1 {
    */
   @Override
   public void call(Object t) {
-    DownSerivce.dispatchEnqueueCallback(context, app, (DownloadCallbackEnqueueEvent) t);
+    DownSerivce.onEnqueueEvent(context, app, (DownloadCallbackEnqueueEvent) t);
   }
 }

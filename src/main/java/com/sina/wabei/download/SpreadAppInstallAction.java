@@ -29,6 +29,6 @@ final class SpreadAppInstallAction implements Action0 {
    */
   @Override
   public void call() {
-    DownloadHelper$1.handleSpreadApp(context, app);
+    ProgressDialogListener.cancelDownload(context, app);
   }
 }

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 public class AppMessageAdapter extends
-		BaseRecyclerAdapter<AppMessage, AppMessageAdapter.AppMessageViewHolder> {
+		BaseRecyclerAdapter<AppMessageAdapter.AppMessageViewHolder, AppMessage> {
 
 	private int mode;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -30,7 +30,7 @@ public class AppMessageAdapter extends
 		return new AppMessageViewHolder(inflateItemView(parent, R.layout.message_item));
 	}
 
-	@Override public void bindItem(AppMessageViewHolder holder, int position) {
+	@Override public void bindItemViewHolder(AppMessageViewHolder holder, int position) {
 		AppMessage msg = getItem(position);
 		holder.titleView.setText(msg.title);
 		holder.contentView.setText(msg.content);

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$AdHolder_ViewBinder implements ViewBinder<ArticleListAdapter.AdHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.AdHolder target, Object source) {
-    return new ArticleListAdapter$AdHolder_ViewBinding<>(target, finder, source);
+    return new ArticleAdBinder<>(target, finder, source);
   }
 }

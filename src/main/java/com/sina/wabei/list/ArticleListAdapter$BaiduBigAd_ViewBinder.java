@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$BaiduBigAd_ViewBinder implements ViewBinder<ArticleListAdapter.BaiduBigAd> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.BaiduBigAd target, Object source) {
-    return new ArticleListAdapter$BaiduBigAd_ViewBinding<>(target, finder, source);
+    return new BaiduBigAdBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$BaiduHolder_ViewBinder implements ViewBinder<ArticleListAdapter.BaiduHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.BaiduHolder target, Object source) {
-    return new ArticleListAdapter$BaiduHolder_ViewBinding<>(target, finder, source);
+    return new BaiduHolderBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$BaiduThreeAd_ViewBinder implements ViewBinder<ArticleListAdapter.BaiduThreeAd> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.BaiduThreeAd target, Object source) {
-    return new ArticleListAdapter$BaiduThreeAd_ViewBinding<>(target, finder, source);
+    return new BaiduThreeAdBinding<>(target, finder, source);
   }
 }

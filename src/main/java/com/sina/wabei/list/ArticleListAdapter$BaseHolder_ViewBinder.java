@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$BaseHolder_ViewBinder implements ViewBinder<ArticleListAdapter.BaseHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.BaseHolder target, Object source) {
-    return new ArticleListAdapter$BaseHolder_ViewBinding<>(target, finder, source);
+    return new BaseHolderBinding<>(target, finder, source);
   }
 }

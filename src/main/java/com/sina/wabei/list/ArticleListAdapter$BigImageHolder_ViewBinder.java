@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$BigImageHolder_ViewBinder implements ViewBinder<ArticleListAdapter.BigImageHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.BigImageHolder target, Object source) {
-    return new ArticleListAdapter$BigImageHolder_ViewBinding<>(target, finder, source);
+    return new BigImageHolderBinding<>(target, finder, source);
   }
 }

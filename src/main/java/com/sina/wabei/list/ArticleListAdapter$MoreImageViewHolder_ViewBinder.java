@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$MoreImageViewHolder_ViewBinder implements ViewBinder<ArticleListAdapter.MoreImageViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.MoreImageViewHolder target, Object source) {
-    return new ArticleListAdapter$MoreImageViewHolder_ViewBinding<>(target, finder, source);
+    return new MoreImageHolderBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$NoImageHolder_ViewBinder implements ViewBinder<ArticleListAdapter.NoImageHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.NoImageHolder target, Object source) {
-    return new ArticleListAdapter$NoImageHolder_ViewBinding<>(target, finder, source);
+    return new NoImageHolderBinding<>(target, finder, source);
   }
 }

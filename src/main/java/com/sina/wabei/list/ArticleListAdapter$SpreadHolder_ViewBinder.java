@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$SpreadHolder_ViewBinder implements ViewBinder<ArticleListAdapter.SpreadHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.SpreadHolder target, Object source) {
-    return new ArticleListAdapter$SpreadHolder_ViewBinding<>(target, finder, source);
+    return new SpreadHolderBinding<>(target, finder, source);
   }
 }

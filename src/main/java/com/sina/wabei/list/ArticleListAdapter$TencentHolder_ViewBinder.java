@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$TencentHolder_ViewBinder implements ViewBinder<ArticleListAdapter.TencentHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.TencentHolder target, Object source) {
-    return new ArticleListAdapter$TencentHolder_ViewBinding<>(target, finder, source);
+    return new TencentHolderBinding<>(target, finder, source);
   }
 }

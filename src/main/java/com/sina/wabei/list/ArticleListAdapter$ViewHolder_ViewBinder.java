@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ArticleListAdapter$ViewHolder_ViewBinder implements ViewBinder<ArticleListAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ArticleListAdapter.ViewHolder target, Object source) {
-    return new ArticleListAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new ViewHolderBinding<>(target, finder, source);
   }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.debug.log.DebugLog;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.click.ThrottledClickListener;
@@ -119,7 +118,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 new BaiduThreeAd(ret);
                 break;
         }
-        DebugLog.print("newView %s", viewType);
+        com.orhanobut.logger.Logger.d("newView %s", viewType);
         return ret;
     }
 
@@ -171,7 +170,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
      * loads none.
      */
     private void bindMoreImage(int viewType, int position, View view, MoreImageViewHolder holder) {
-        Article article = ts.get(position);
+        Article article = items.get(position);
         // This cap keeps extra.get(i) inside the list. For example, 2 URLs fill imageview1 and
         // imageview2 only.
         int count = Math.min(3, article.extra.size());
@@ -250,9 +249,9 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article ad = getItem(position);
         if (ad == null || ad.nativeResponse == null) return;
         BaiduThreeAd holder = (BaiduThreeAd) view.getTag();
-        com.baidu.a.a.e nativeResponse = ad.nativeResponse;
+        com.baidu.mobad.feeds.NativeResponse nativeResponse = ad.nativeResponse;
 
-        List<String> urls = nativeResponse.m();
+        List<String> urls = nativeResponse.getMultiPicUrls();
         // Same cap as bindMoreImage: at most three URLs are loaded, one per slot.
         int count = Math.min(3, urls.size());
         for (int i = 0; i < count; i++) {
@@ -275,12 +274,12 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
             }
         }
 
-        holder.tvBrandname.setText(nativeResponse.g());
-        holder.rlDownload.setVisibility(nativeResponse.j() ? View.VISIBLE : View.GONE);
-        holder.tvArticleTitle.setText(nativeResponse.a());
+        holder.tvBrandname.setText(nativeResponse.getBrandName());
+        holder.rlDownload.setVisibility(nativeResponse.isDownloadApp() ? View.VISIBLE : View.GONE);
+        holder.tvArticleTitle.setText(nativeResponse.getTitle());
 
 
-        nativeResponse.a(view);
+        nativeResponse.recordImpression(view);
         // The delete icon is always hidden in this row.
         holder.ivDeleteItem.setVisibility(View.GONE);
         setClickAction(position, view, null, null);
@@ -293,7 +292,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article ad = getItem(position);
         if (ad == null || ad.nativeResponse == null) return;
         BaiduBigAd holder = (BaiduBigAd) view.getTag();
-        com.baidu.a.a.e nativeResponse = ad.nativeResponse;
+        com.baidu.mobad.feeds.NativeResponse nativeResponse = ad.nativeResponse;
 
 
         // Type 13 fits the image to the full width and always shows the download row with a
@@ -302,70 +301,70 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         boolean isBigImage = getItemViewType(position) == 13;
         if (isBigImage) {
             //带按钮的大图
-            ImageSizeHelper.fitImageToWidth(holder.ivArticleThumb, nativeResponse.e(), nativeResponse.f());
+            ImageSizeHelper.fitImageToWidth(holder.ivArticleThumb, nativeResponse.getMainPicWidth(), nativeResponse.getMainPicHeight());
         } else {
-            ImageSizeHelper.fitImageToColumnFlag(holder.ivArticleThumb, nativeResponse.e(), nativeResponse.f(), true);
+            ImageSizeHelper.fitImageToColumnFlag(holder.ivArticleThumb, nativeResponse.getMainPicWidth(), nativeResponse.getMainPicHeight(), true);
         }
-        // If d() is empty, the image falls back to c().
-        if (!TextUtils.isEmpty(nativeResponse.d())) {
-            ImageLoaderHelper.getInstance().loadDefaultImage(holder.ivArticleThumb, nativeResponse.d());
+        // If getImageUrl() is empty, the image falls back to getIconUrl().
+        if (!TextUtils.isEmpty(nativeResponse.getImageUrl())) {
+            ImageLoaderHelper.getInstance().loadDefaultImage(holder.ivArticleThumb, nativeResponse.getImageUrl());
         } else {
-            ImageLoaderHelper.getInstance().loadDefaultImage(holder.ivArticleThumb, nativeResponse.c());
+            ImageLoaderHelper.getInstance().loadDefaultImage(holder.ivArticleThumb, nativeResponse.getIconUrl());
         }
-        // If either string is empty, a() is used. Otherwise the longer one wins, and ties go to
-        // b(). For example, "Sale" against "Big sale today" shows the second.
-        if (TextUtils.isEmpty(nativeResponse.a()) || TextUtils.isEmpty(nativeResponse.b())) {
-            holder.tvArticleTitle.setText(nativeResponse.a());
+        // If either string is empty, getTitle() is used. Otherwise the longer one wins, and ties go
+        // to getDesc(). For example, "Sale" against "Big sale today" shows the second.
+        if (TextUtils.isEmpty(nativeResponse.getTitle()) || TextUtils.isEmpty(nativeResponse.getDesc())) {
+            holder.tvArticleTitle.setText(nativeResponse.getTitle());
         } else {
-            if (nativeResponse.a().length() > nativeResponse.b().length()) {
-                holder.tvArticleTitle.setText(nativeResponse.a());
+            if (nativeResponse.getTitle().length() > nativeResponse.getDesc().length()) {
+                holder.tvArticleTitle.setText(nativeResponse.getTitle());
             } else {
-                holder.tvArticleTitle.setText(nativeResponse.b());
+                holder.tvArticleTitle.setText(nativeResponse.getDesc());
             }
         }
-        // If g() is empty, the brand line falls back to a().
-        if (!TextUtils.isEmpty(nativeResponse.g())) {
-            holder.tvBrandname.setText(nativeResponse.g());
+        // If getBrandName() is empty, the brand line falls back to getTitle().
+        if (!TextUtils.isEmpty(nativeResponse.getBrandName())) {
+            holder.tvBrandname.setText(nativeResponse.getBrandName());
         } else {
-            holder.tvBrandname.setText(nativeResponse.a());
+            holder.tvBrandname.setText(nativeResponse.getTitle());
         }
         if (isBigImage) {
             holder.rlDownload.setVisibility(View.VISIBLE);
-            holder.tvDownload.setText(nativeResponse.j() ? "立即下载" : "查看详情");
+            holder.tvDownload.setText(nativeResponse.isDownloadApp() ? "立即下载" : "查看详情");
         } else {
-            holder.rlDownload.setVisibility(nativeResponse.j() ? View.VISIBLE : View.GONE);
+            holder.rlDownload.setVisibility(nativeResponse.isDownloadApp() ? View.VISIBLE : View.GONE);
         }
-        nativeResponse.a(view);
+        nativeResponse.recordImpression(view);
         setClickAction(position, view, null, null);
         holder.ivDeleteItem.setVisibility(View.GONE);
     }
 
     /**
-     * Binds type 2 rows from nativeResponse. The image falls back from d() to c() when d() is
-     * empty.
+     * Binds type 2 rows from nativeResponse. The image falls back from getImageUrl() to
+     * getIconUrl() when it is empty.
      */
     private void bindBaiduAd(View view, int position) {
         Article ad = getItem(position);
         if (ad == null || ad.nativeResponse == null) return;
         BaiduHolder holder = (BaiduHolder) view.getTag();
         ImageSizeHelper.fitImageToColumnScaled(holder.mainImage, 154.0F, 106.0F, 1.0F);
-        com.baidu.a.a.e nativeResponse = ad.nativeResponse;
+        com.baidu.mobad.feeds.NativeResponse nativeResponse = ad.nativeResponse;
 
-        if (!TextUtils.isEmpty(nativeResponse.d())) {
-            ImageLoaderHelper.getInstance().loadDefaultImage(holder.mainImage, nativeResponse.d());
+        if (!TextUtils.isEmpty(nativeResponse.getImageUrl())) {
+            ImageLoaderHelper.getInstance().loadDefaultImage(holder.mainImage, nativeResponse.getImageUrl());
         } else {
-            ImageLoaderHelper.getInstance().loadDefaultImage(holder.mainImage, nativeResponse.c());
+            ImageLoaderHelper.getInstance().loadDefaultImage(holder.mainImage, nativeResponse.getIconUrl());
         }
-        holder.text.setText(nativeResponse.b());
-        holder.title.setText(nativeResponse.a());
+        holder.text.setText(nativeResponse.getDesc());
+        holder.title.setText(nativeResponse.getTitle());
         holder.spreadLabel.setText(R.string.spread);
-        holder.cta.setText(nativeResponse.j() ? "下载" : "查看");
+        holder.cta.setText(nativeResponse.isDownloadApp() ? "下载" : "查看");
 
-        nativeResponse.n();
-        DebugLog.tag("baidu").print("getAdLogoUrl %s", nativeResponse.h());
-        DebugLog.tag("baidu").print("getMultiPicUrls %s", nativeResponse.m());
+        nativeResponse.getExtras();
+        com.orhanobut.logger.Logger.t("baidu").d("getAdLogoUrl %s", nativeResponse.getAdLogoUrl());
+        com.orhanobut.logger.Logger.t("baidu").d("getMultiPicUrls %s", nativeResponse.getMultiPicUrls());
 
-        nativeResponse.a(view);
+        nativeResponse.recordImpression(view);
         setClickAction(position, view, null, null);
     }
 
@@ -379,7 +378,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.title.setText(item.title);
         // 991 by 392 is the banner proportion shared with bindBigImage and the big spread rows.
         ImageSizeHelper.fitImageToColumnFlag(holder.thumb, 991.0F, 392.0F, true);
-        ImageLoaderHelper.getInstance().loadBigDefaultImage(holder.thumb, item.thumb);
+        ImageLoaderHelper.getInstance().loadBigImage(holder.thumb, item.thumb);
         holder.spread.setText(item.ad_label);
         holder.spread.setVisibility(!TextUtils.isEmpty(item.ad_label)? View.VISIBLE : View.GONE);
         holder.accountName.setText(item.source);
@@ -465,7 +464,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
      * setTimeLabel shows it only for types 4 and 5.
      */
     private void bindImage(int viewType, int position, View view, ViewHolder holder) {
-        Article article = ts.get(position);
+        Article article = items.get(position);
         ImageSizeHelper.fitImageToColumnScaled(holder.thumb, 154.0F, 106.0F, 1.0F);
         ImageLoaderHelper.getInstance().loadDefaultImage(holder.thumb, article.thumb);
         holder.title.setText(article.title);
@@ -509,7 +508,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         Article article = getItem(position);
         holder.title.setText(article.title);
         ImageSizeHelper.fitImageToColumnFlag(holder.thumb, 991.0F, 392.0F, true);
-        ImageLoaderHelper.getInstance().loadBigDefaultImage(holder.thumb, article.thumb);
+        ImageLoaderHelper.getInstance().loadBigImage(holder.thumb, article.thumb);
         holder.spread.setText(article.ad_label);
         //0 不是视频 1是视频
         holder.videoFlag.setVisibility(1 == article.video ? View.VISIBLE : View.GONE);
@@ -541,7 +540,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
      * tags stripped from the clone's title, e.g. "<em>rain</em> today" becomes "rain today". With
      * no listener set, nothing happens, including read marking.
      */
-    private void notifyArticleClick(int position, TextView titleView, View view) {
+    void notifyArticleClick(int position, TextView titleView, View view) {
         Article article = (Article) getItem(position);
         if (clickListener != null && article != null) {
             Article clone = article.clone();
@@ -574,7 +573,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         holder.appName.setText(article.app_name);
         if (isBig) {
             ImageSizeHelper.fitImageToColumnFlag(holder.thumb, 991.0F, 392.0F, true);
-            ImageLoaderHelper.getInstance().loadBigDefaultImage(holder.thumb, article.thumb);
+            ImageLoaderHelper.getInstance().loadBigImage(holder.thumb, article.thumb);
         } else {
             ImageLoaderHelper.getInstance().loadRoundedImage(holder.thumb, article.thumb);
         }
@@ -633,7 +632,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         bindOpMark(holder.artilceIcon, holder.articleFlag, article);
     }
 
-    private static void openPackage(Article article, View view1) {
+    static void openPackage(Article article, View view1) {
         AppUtil.launchApp(article.pkg);
     }
 
@@ -705,7 +704,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
      * downloadStarted is set before the download starts, so isAdClicked turns true even if the
      * start is later refused.
      */
-    private void onDownloadClicked(Article article, View view) {
+    void onDownloadClicked(Article article, View view) {
         downloadStarted = true;
         startDownload(article);
     }

@@ -13,6 +13,6 @@ public class BigImageHolderBinding<T extends ArticleListAdapter.BigImageHolder> 
   public BigImageHolderBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.videoFlag = finder.a(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
+    target.videoFlag = finder.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
   }
 }

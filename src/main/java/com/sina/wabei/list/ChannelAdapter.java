@@ -29,7 +29,7 @@ public class ChannelAdapter extends DragGridView.DragAdapter<ChannelItem> {
      */
     private final ArrayList<Integer> disabledPositions = new ArrayList<>();
 
-    private final HashMap<View, com.c.a.k> itemAnimators = new HashMap<>();
+    private final HashMap<View, com.nineoldandroids.animation.ObjectAnimator> itemAnimators = new HashMap<>();
 
     public static class ViewHolder {
         @BindView(R.id.rl_category_item) public View container;

@@ -97,12 +97,12 @@ public class ChannelTabAdapter extends RecyclerTabLayout.TabAdapter {
         int currItem = getCurrentIndicatorPosition();
         if (position == currItem) {
             float offset = getTabScale();
-            com.c.c.a_2.c(holder.tabView, 1 + offset);
-            com.c.c.a_2.d(holder.tabView, 1 + offset);
+            com.nineoldandroids.view.ViewHelper.setScaleX(holder.tabView, 1 + offset);
+            com.nineoldandroids.view.ViewHelper.setScaleY(holder.tabView, 1 + offset);
             holder.tabView.setTextColor(selectedColor);
         } else {
-            com.c.c.a_2.c(holder.tabView, 1);
-            com.c.c.a_2.d(holder.tabView, 1);
+            com.nineoldandroids.view.ViewHelper.setScaleX(holder.tabView, 1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(holder.tabView, 1);
             holder.tabView.setTextColor(unselectedColor);
         }
 
@@ -156,8 +156,8 @@ public class ChannelTabAdapter extends RecyclerTabLayout.TabAdapter {
             int color = AnimationUtils.evaluate(positionOffset, selectedColor, unselectedColor);
             tabView.setTextColor(color);
 
-            com.c.c.a_2.c(tabView, scale * (1 - positionOffset) + 1);
-            com.c.c.a_2.d(tabView, scale * (1 - positionOffset) + 1);
+            com.nineoldandroids.view.ViewHelper.setScaleX(tabView, scale * (1 - positionOffset) + 1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(tabView, scale * (1 - positionOffset) + 1);
         }
 
         if (nextView != null) {
@@ -166,8 +166,8 @@ public class ChannelTabAdapter extends RecyclerTabLayout.TabAdapter {
             // colors cross over.
             int color = AnimationUtils.evaluate(positionOffset, unselectedColor, selectedColor);
             tabView.setTextColor(color);
-            com.c.c.a_2.c(tabView, positionOffset * scale + 1);
-            com.c.c.a_2.d(tabView, positionOffset * scale + 1);
+            com.nineoldandroids.view.ViewHelper.setScaleX(tabView, positionOffset * scale + 1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(tabView, positionOffset * scale + 1);
         }
     }
 

@@ -76,9 +76,9 @@ public class ImagePagerAdapter extends PagerAdapter {
             // The progress is reset to zero before each load.
             progress.setProgress(0);
             final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
-            attacher.a(ImagePagerClickListener.create(this));
-            ImageLoaderHelper.getInstance().loadImageWithOptions(imageView,
-                    new com.d.a.b.f.c() {
+            attacher.setOnClickListener(ImagePagerClickListener.create(this));
+            ImageLoaderHelper.getInstance().loadImageWithListeners(imageView,
+                    new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
@@ -104,12 +104,12 @@ public class ImagePagerAdapter extends PagerAdapter {
                             else {
                                 attacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
-                            attacher.k();
-                            attacher.a(App.sWidth / 2f, 9999f);
+                            attacher.update();
+                            attacher.onDrag(App.sWidth / 2f, 9999f);
                         }
-                    }, new com.d.a.b.f.b() {
+                    }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                         @Override
-                        public void a(String s, View view, int current, int total) {
+                        public void onProgressUpdate(String s, View view, int current, int total) {
                             // Maps the fraction done onto 0-360. For example, 50 of 200 gives 90.
                             progress.setProgress((int) (1f * current / total * 360));
                             Logger.info(this, "i:" + current + " i1:" + total);
@@ -122,7 +122,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     /**
      * Forwards a photo tap to the listener from setClickListener. It is ignored when none is set.
      */
-    private void dispatchClick(View view) {
+    void dispatchClick(View view) {
         if (clickListener != null) {
             clickListener.onClick(view);
         }

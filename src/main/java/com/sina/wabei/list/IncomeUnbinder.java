@@ -17,8 +17,19 @@ public class IncomeUnbinder<T extends IncomeAdapter.ViewHolder> implements Unbin
     public IncomeUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.time = finder.a(source, R.id.tv_time, "field 'time'", TextView.class);
-        target.from = finder.a(source, R.id.tv_from, "field 'from'", TextView.class);
-        target.cold = finder.a(source, R.id.tv_cold, "field 'cold'", TextView.class);
+        target.time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+        target.from = finder.findRequiredViewAsType(source, R.id.tv_from, "field 'from'", TextView.class);
+        target.cold = finder.findRequiredViewAsType(source, R.id.tv_cold, "field 'cold'", TextView.class);
+    }
+
+    @Override public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.time = null;
+        target.from = null;
+        target.cold = null;
+
+        this.target = null;
     }
 }

@@ -18,12 +18,25 @@ public class NoImageHolderBinding<T extends ArticleListAdapter.NoImageHolder> im
   public NoImageHolderBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.sort = finder.a(source, R.id.tv_item_sort, "field 'sort'", TextView.class);
-    target.title = finder.a(source, R.id.tv_article_title, "field 'title'", TextView.class);
-    target.articleFlag = finder.a(source, R.id.tv_article_flag, "field 'articleFlag'", TextView.class);
+    target.sort = finder.findRequiredViewAsType(source, R.id.tv_item_sort, "field 'sort'", TextView.class);
+    target.title = finder.findRequiredViewAsType(source, R.id.tv_article_title, "field 'title'", TextView.class);
+    target.articleFlag = finder.findRequiredViewAsType(source, R.id.tv_article_flag, "field 'articleFlag'", TextView.class);
     // Same split as BaseHolderBinding: artilceIcon is the ImageView flag and articleFlag the
     // TextView one.
-    target.artilceIcon = finder.a(source, R.id.iv_article_flag, "field 'artilceIcon'", ImageView.class);
-    target.accountName = finder.a(source, R.id.tv_account_name, "field 'accountName'", TextView.class);
+    target.artilceIcon = finder.findRequiredViewAsType(source, R.id.iv_article_flag, "field 'artilceIcon'", ImageView.class);
+    target.accountName = finder.findRequiredViewAsType(source, R.id.tv_account_name, "field 'accountName'", TextView.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.sort = null;
+    target.title = null;
+    target.articleFlag = null;
+    target.artilceIcon = null;
+    target.accountName = null;
+
+    this.target = null;
   }
 }

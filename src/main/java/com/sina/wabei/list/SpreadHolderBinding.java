@@ -15,11 +15,11 @@ public class SpreadHolderBinding<T extends ArticleListAdapter.SpreadHolder> exte
   public SpreadHolderBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.appName = finder.a(source, R.id.tv_app_name, "field 'appName'", TextView.class);
-    target.progressBar = finder.a(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
-    target.rate = finder.a(source, R.id.tv_down_rate, "field 'rate'", TextView.class);
-    target.status = finder.a(source, R.id.tv_down_status, "field 'status'", TextView.class);
-    target.hotLabel = finder.a(source, R.id.tv_hot_label, "field 'hotLabel'", TextView.class);
-    target.download = finder.a(source, R.id.tv_download_app, "field 'download'", TextView.class);
+    target.appName = finder.findRequiredViewAsType(source, R.id.tv_app_name, "field 'appName'", TextView.class);
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
+    target.rate = finder.findRequiredViewAsType(source, R.id.tv_down_rate, "field 'rate'", TextView.class);
+    target.status = finder.findRequiredViewAsType(source, R.id.tv_down_status, "field 'status'", TextView.class);
+    target.hotLabel = finder.findRequiredViewAsType(source, R.id.tv_hot_label, "field 'hotLabel'", TextView.class);
+    target.download = finder.findRequiredViewAsType(source, R.id.tv_download_app, "field 'download'", TextView.class);
   }
 }

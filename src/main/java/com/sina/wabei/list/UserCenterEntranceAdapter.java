@@ -16,7 +16,7 @@ import com.sina.wabei.model.UserCenterEntrance;
 import com.sina.wabei.preference.util.DateChangeChecker;
 import com.sina.wabei.preference.util.SharedPrefUtil;
 import com.sina.wabei.util.ImageLoaderHelper;
-import com.sina.wabei.util.StringHelper;
+import com.sina.wabei.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class UserCenterEntranceAdapter extends BaseListAdapter<UserCenterEntranc
     public void initView(int viewType, final int position, View view, ViewGroup viewGroup) {
         final UserCenterEntrance entrance = getItem(position);
         final ViewHolder viewHolder = (ViewHolder) view.getTag();
-        viewHolder.taskName.setText(StringHelper.toNonNullString(entrance.title));
+        viewHolder.taskName.setText(StringUtils.toNonNullString(entrance.title));
 
         // Badge types: 1 is tracked by DateChangeChecker under getTag1, 2 is a stored flag under
         // getTag2 that defaults to true, and any other value means no badge.

@@ -15,7 +15,7 @@ public class ViewHolderBinding<T extends ArticleListAdapter.ViewHolder> extends 
   public ViewHolderBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.videoFlag = finder.a(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
-    target.read_reward_text = finder.a(source, R.id.read_reward_text, "field 'read_reward_text'", TextView.class);
+    target.videoFlag = finder.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
+    target.read_reward_text = finder.findRequiredViewAsType(source, R.id.read_reward_text, "field 'read_reward_text'", TextView.class);
   }
 }

@@ -1,11 +1,11 @@
 package com.sina.wabei.rxhttp;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Binds one element type so each ResponseData becomes RxHttp.toListPair's (list, hasMore) pair.
  */
-final class PairMapper implements f {
+final class PairMapper implements Func1 {
     
     private final Class type;
     
@@ -14,7 +14,7 @@ final class PairMapper implements f {
         this.type = type;
     }
     
-    public static f of(Class type) {
+    public static Func1 of(Class type) {
         return new PairMapper(type);
     }
 

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c.b;
-import rx.c.c;
-import rx.c.f;
-import rx.c_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Func1;
 
 /**
  * Static front end over one shared engine. Tagged requests record their URL and subscription under
@@ -72,17 +72,17 @@ public class RxHttp {
 	/**
 	 * Keyed the same way as tagUrls, and nothing in this class removes entries.
 	 */
-	private static final HashMap<String, ArrayList<j>> tagSubscriptions = new HashMap<>();
+	private static final HashMap<String, ArrayList<Subscription>> tagSubscriptions = new HashMap<>();
 	
 	/**
 	 * PairMapper turns the response into a (list, hasMore) pair and PairConsumer delivers it.
 	 * resultCallback may be null. A successful response with an empty list reaches resultCallback
 	 * as a failure, never callback.
 	 */
-	public static <T> void requestListWithTag(Object tempTag, String url, final Class<T> tempType, final c<ArrayList<T>, Boolean> callback, final ResultCallback resultCallback, Object... params){
+	public static <T> void requestListWithTag(Object tempTag, String url, final Class<T> tempType, final Action2<ArrayList<T>, Boolean> callback, final ResultCallback resultCallback, Object... params){
 		final Object tag = tempTag;
-		f<ResponseData, Pair> mapper = PairMapper.of(tempType);
-		b<Pair> consumer = PairConsumer.of(callback, resultCallback);
+		Func1<ResponseData, Pair> mapper = PairMapper.of(tempType);
+		Action1<Pair> consumer = PairConsumer.of(callback, resultCallback);
 		ApiSubscriber errorAction = new ApiSubscriber() {
 			@Override
 			public void onResult(boolean ok, ApiException exception) {
@@ -94,9 +94,9 @@ public class RxHttp {
 		
 		// A null tag records nothing. With a tag, the URL is recorded before the subscription
 		// exists.
-		c_2<ResponseData> call = createCall(tag, url, params, (File[]) null);
-		c_2<Pair> map = call.d(mapper);
-		j subscription = map.a(consumer, errorAction);
+		Observable<ResponseData> call = createCall(tag, url, params, (File[]) null);
+		Observable<Pair> map = call.map(mapper);
+		Subscription subscription = map.subscribe(consumer, errorAction);
 		recordSubscription(tag, subscription);
 	}
 	
@@ -110,7 +110,7 @@ public class RxHttp {
 	}
 
 	@SuppressWarnings("unchecked")
-	static void notifyListResult(c<ArrayList<Object>, Boolean> callback, ResultCallback resultCallback, Pair pair){
+	static void notifyListResult(Action2<ArrayList<Object>, Boolean> callback, ResultCallback resultCallback, Pair pair){
 		if (pair.first != null && !((ArrayList) pair.first).isEmpty()) {
 			callback.call((ArrayList<Object>) pair.first, (Boolean) pair.second);
 		} else if (resultCallback != null) {
@@ -119,12 +119,12 @@ public class RxHttp {
 		}
 	}
 
-	public static <T> void requestListWithParams(String url, Class<T> tempType, c<ArrayList<T>, Boolean> callback, ResultCallback resultCallback, Object... params) {
+	public static <T> void requestListWithParams(String url, Class<T> tempType, Action2<ArrayList<T>, Boolean> callback, ResultCallback resultCallback, Object... params) {
 		requestListWithTag(null, url, tempType, callback, resultCallback, params);
 	}
 
 	// 没有参数
-	public static <T> void requestList(String url, Class<T> tempType, c<ArrayList<T>, Boolean> callback, ResultCallback resultCallback) {
+	public static <T> void requestList(String url, Class<T> tempType, Action2<ArrayList<T>, Boolean> callback, ResultCallback resultCallback) {
 		// A null varargs array means no parameters, not an array holding one null.
 		requestListWithTag(null, url, tempType, callback, resultCallback, (Object[]) null);
 	}
@@ -133,10 +133,10 @@ public class RxHttp {
 	 * Same flow as requestListWithTag, with ClassCastFunc and ActionWithCallback in place of the
 	 * list mapper and consumer.
 	 */
-	public static <T> void requestObjectWithTag(Object tempTag, String url, final Class<T> tempType, final b<T> callback, final ResultCallback resultCallback, Object... params) {
+	public static <T> void requestObjectWithTag(Object tempTag, String url, final Class<T> tempType, final Action1<T> callback, final ResultCallback resultCallback, Object... params) {
 		final Object tag = tempTag;
-		c_2<ResponseData> mapped = createCall(tag, url, params, (File[]) null).d(ClassCastFunc.create(tempType));
-		j subscription = mapped.a(ActionWithCallback.create(callback, resultCallback), new ApiSubscriber() {
+		Observable<ResponseData> mapped = createCall(tag, url, params, (File[]) null).map(ClassCastFunc.create(tempType));
+		Subscription subscription = mapped.subscribe(ActionWithCallback.create(callback, resultCallback), new ApiSubscriber() {
 
 			@Override
 			public void onResult(boolean ok, ApiException exception) {
@@ -159,7 +159,7 @@ public class RxHttp {
 	 * A null object goes to resultCallback as failure 200001, or is dropped when resultCallback is
 	 * null.
 	 */
-	static void notifyObjectResult(b callback, ResultCallback resultCallback, Object object) {
+	static void notifyObjectResult(Action1 callback, ResultCallback resultCallback, Object object) {
 		if (null != object) {
 			callback.call(object);
 		} else if (resultCallback != null) {
@@ -169,20 +169,20 @@ public class RxHttp {
 	}
 
 	// only tag
-	public static <T> void requestObjectWithTagOnly(Object tempTag, String url, Class<T> tempType, b<T> callback, ResultCallback resultCallback) {
+	public static <T> void requestObjectWithTagOnly(Object tempTag, String url, Class<T> tempType, Action1<T> callback, ResultCallback resultCallback) {
 		final Object tag = tempTag;
 		requestObjectWithTag(tag, url, tempType, callback, (ResultCallback) resultCallback, (Object[]) null);
 	}
 
-	public static <T> void requestObject(String url, Class<T> tempType, b<T> callback, ResultCallback resultCallback) {
+	public static <T> void requestObject(String url, Class<T> tempType, Action1<T> callback, ResultCallback resultCallback) {
 		requestObjectWithTag(null, url, tempType, callback, (ResultCallback) resultCallback, (Object[]) null);
 	}
 
 	// have tag params
-	public static void requestWithTagAndFiles(Object tempTag, String url, final b<ResponseData> callback,final ResultCallback resultCallback, File[] file, Object... params) {
+	public static void requestWithTagAndFiles(Object tempTag, String url, final Action1<ResponseData> callback,final ResultCallback resultCallback, File[] file, Object... params) {
 		final Object tag = tempTag;
-		c_2<ResponseData> mapped = createCall(tag, url, params, file);
-		j subscription =mapped.a(ActionWithTypedCallback.create(callback, resultCallback), new ApiSubscriber() {
+		Observable<ResponseData> mapped = createCall(tag, url, params, file);
+		Subscription subscription =mapped.subscribe(ActionWithTypedCallback.create(callback, resultCallback), new ApiSubscriber() {
             
             @Override
             public void onResult(boolean ok, ApiException exception) {
@@ -197,7 +197,7 @@ public class RxHttp {
 	/**
 	 * Same null rule as notifyObjectResult, applied to the raw ResponseData.
 	 */
-	static void notifyResult(b callback, ResultCallback resultCallback, ResponseData data) {
+	static void notifyResult(Action1 callback, ResultCallback resultCallback, ResponseData data) {
 		if (null != data) {
 			callback.call(data);
 		} else if (resultCallback != null) {
@@ -206,36 +206,36 @@ public class RxHttp {
 		}
 	}
 
-	public static void requestWithTagAndParams(Object tempTag, String url, b<ResponseData> callback, ResultCallback resultCallback, Object... params) {
+	public static void requestWithTagAndParams(Object tempTag, String url, Action1<ResponseData> callback, ResultCallback resultCallback, Object... params) {
 		requestWithTagAndFiles(tempTag, url, callback, resultCallback, null, params);
 	}
 
 	/**
 	 * No resultCallback is passed, so the error subscriber's null check drops every error.
 	 */
-	public static void requestWithTagOnly(Object tempTag, String url, b<ResponseData> callback, Object... params) {
+	public static void requestWithTagOnly(Object tempTag, String url, Action1<ResponseData> callback, Object... params) {
 		requestWithTagAndFiles(tempTag, url, callback, null, null, params);
 	}
 
-	public static void requestWithParams(String url, b<ResponseData> callback, ResultCallback resultCallback, Object... params) {
+	public static void requestWithParams(String url, Action1<ResponseData> callback, ResultCallback resultCallback, Object... params) {
 		requestWithTagAndFiles(null, url, callback, resultCallback, null, params);
 	}
 
 	// have file params
-	public static void requestWithFiles(String url, b<ResponseData> callback, ResultCallback resultCallback, File[] file,Object... params) {
+	public static void requestWithFiles(String url, Action1<ResponseData> callback, ResultCallback resultCallback, File[] file,Object... params) {
 		requestWithTagAndFiles(null, url, callback, resultCallback, file, params);
 	}
 
-	public static void requestWithCallback(String url, b<ResponseData> callback, ResultCallback resultCallback) {
+	public static void requestWithCallback(String url, Action1<ResponseData> callback, ResultCallback resultCallback) {
 		requestWithTagAndFiles(null, url, callback, resultCallback, null, (Object[]) null);
 	}
 	
-	public static void requestWithTagOnlyCallback(Object tempTag, String url, b<ResponseData> callback) {
+	public static void requestWithTagOnlyCallback(Object tempTag, String url, Action1<ResponseData> callback) {
 		final Object tag = tempTag;
 		requestWithTagAndFiles(tag, url, callback, null, null, (Object[]) null);
 	}
 
-	public static void requestSimple(String url, b<ResponseData> callback) {
+	public static void requestSimple(String url, Action1<ResponseData> callback) {
 		requestWithTagAndFiles(null, url, callback, null, null, (Object[]) null);
 	}
 
@@ -243,25 +243,25 @@ public class RxHttp {
 	public static void requestWithTagAndArgs(Object tempTag, String url, Object... args) {
 		// Passes no callbacks at all. With a non-null tag, the URL and subscription are still
 		// recorded.
-		requestWithTagAndFiles(tempTag, url, (b) null, (ResultCallback) null, (File[]) null, args);
+		requestWithTagAndFiles(tempTag, url, (Action1) null, (ResultCallback) null, (File[]) null, args);
 	}
 
 	public static void requestWithTag(Object tempTag, String url) {
-		requestWithTagAndFiles(tempTag, url, (b) null, (ResultCallback) null, (File[]) null, (Object[]) null);
+		requestWithTagAndFiles(tempTag, url, (Action1) null, (ResultCallback) null, (File[]) null, (Object[]) null);
 	}
 
-	public static void requestMapSimple(String url, b<Map<String, String>> callback, Object... params) {
+	public static void requestMapSimple(String url, Action1<Map<String, String>> callback, Object... params) {
 		requestMapWithTagAndFiles(null, url, callback, null, null, params);
 	}
 	
 	/**
 	 * The response passes through ResponseUnwrapFunc before the map action sees it.
 	 */
-	public static void requestMapWithTagAndFiles(Object tempTag, String url, final b<Map<String, String>> callback, final ResultCallback resultCallback, File[] file, Object... params) {
+	public static void requestMapWithTagAndFiles(Object tempTag, String url, final Action1<Map<String, String>> callback, final ResultCallback resultCallback, File[] file, Object... params) {
 		final Object tag = tempTag;
-		c_2<ResponseData> mapped = createCall(tag, url, params, file).d(ResponseUnwrapFunc.getInstance());
+		Observable<ResponseData> mapped = createCall(tag, url, params, file).map(ResponseUnwrapFunc.getInstance());
 		
-		j subscription = mapped.a(MapActionWithCallback.create(callback, resultCallback), new ApiSubscriber() {
+		Subscription subscription = mapped.subscribe(MapActionWithCallback.create(callback, resultCallback), new ApiSubscriber() {
 			@Override
 			public void onResult(boolean ok, ApiException exception) {
 				if (resultCallback != null) {
@@ -283,7 +283,7 @@ public class RxHttp {
 	/**
 	 * An empty map counts as no data, just like null.
 	 */
-	static void notifyMapResult(b callback, ResultCallback resultCallback, Map map) {
+	static void notifyMapResult(Action1 callback, ResultCallback resultCallback, Map map) {
 		if (map != null && !map.isEmpty()) {
 			callback.call(map);
 		} else if (resultCallback != null) {
@@ -292,11 +292,11 @@ public class RxHttp {
 		}
 	}
 
-	public static void requestMapWithTag(Object tempTag, String url, b<Map<String, String>> callback, ResultCallback resultCallback,Object... params) {
+	public static void requestMapWithTag(Object tempTag, String url, Action1<Map<String, String>> callback, ResultCallback resultCallback,Object... params) {
 		requestMapWithTagAndFiles(tempTag, url, callback, resultCallback, null, params);
 	}
 
-	public static void requestMapWithParams(String url, b<Map<String, String>> callback, ResultCallback resultCallback, Object... params) {
+	public static void requestMapWithParams(String url, Action1<Map<String, String>> callback, ResultCallback resultCallback, Object... params) {
 		requestMapWithTagAndFiles(null, url, callback, resultCallback, null, params);
 	}
 
@@ -304,13 +304,13 @@ public class RxHttp {
 	 * Every request is built through uploadFiles, even when files is null. The tag is recorded
 	 * only after the call is built.
 	 */
-	private static c_2<ResponseData> createCall(Object tag, String url, Object[] params, File... files) {
-		c_2<ResponseData> call = engine.uploadFiles(url, params, files);
+	private static Observable<ResponseData> createCall(Object tag, String url, Object[] params, File... files) {
+		Observable<ResponseData> call = engine.uploadFiles(url, params, files);
 		recordTag(tag, url);
 		return call;
 	}
 
-	public static c_2<ResponseData> buildRequest(String url, @NetMethod.Method String method, ArrayList<Pair<String, String>> params) {
+	public static Observable<ResponseData> buildRequest(String url, @NetMethod.Method String method, ArrayList<Pair<String, String>> params) {
 		return engine.requestWithParams(url, method, params);
 	}
 
@@ -329,12 +329,12 @@ public class RxHttp {
 		}
 	}
 
-	private static void recordSubscription(Object tempTag, j subscription) {
+	private static void recordSubscription(Object tempTag, Subscription subscription) {
 		if (tempTag != null) {
 			String tag = tempTag.toString();
-			ArrayList<j> list = tagSubscriptions.get(tag);
+			ArrayList<Subscription> list = tagSubscriptions.get(tag);
 			if (list == null) {
-				list = new ArrayList<j>();
+				list = new ArrayList<Subscription>();
 				tagSubscriptions.put(tag, list);
 			}
 			list.add(subscription);
@@ -347,26 +347,26 @@ public class RxHttp {
 
 			@Override
 			public void onStart(int downloadId) {
-				com.e.a.d.a("onStart %s", url);
+				com.orhanobut.logger.Logger.d("onStart %s", url);
 			}
 			@Override
 			public void onFinish() {
-				com.e.a.d.a("onFinish %s", url);
+				com.orhanobut.logger.Logger.d("onFinish %s", url);
 			}
 			@Override
 			public void onError(DownloadError error) {
-				com.e.a.d.a("onError %s", url);
+				com.orhanobut.logger.Logger.d("onError %s", url);
 			}
 			@Override
 			public void onPause() {
-				com.e.a.d.a("onPause %s", url);
+				com.orhanobut.logger.Logger.d("onPause %s", url);
 			}
 			@Override
 			public void onProgress(int progress, long total, long sum) {
 			}
 			@Override
 			public void onRestart() {
-				com.e.a.d.a("onRestart %s", url);
+				com.orhanobut.logger.Logger.d("onRestart %s", url);
 			}});
 	}
 	

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.JsonObject;
@@ -55,7 +55,6 @@ import com.sina.wabei.util.BrowserUtil;
 import com.sina.wabei.util.DensityUtils;
 import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.LogUtil;
 import com.sina.wabei.util.RxBus;
 import com.sina.wabei.util.ShareConfigLoader;
 import com.sina.wabei.util.ShareUtil;
@@ -217,10 +216,10 @@ public class ArticleDetailFragment extends BaseArticleFragment {
             mWebView.setServerUrl(StringUtils.extractHost(mArticle.url));
             initJsBridgeHandler();
             if (TextUtils.isEmpty(cacheSource) || cacheSource.contains("文章不存在或已被删除")) {
-                WebViewHelper.loadArticle((MyActivity)getActivity(),mWebView, getWebViewUrl(mArticle.url), mProgressBar);
+                WebViewHelper.loadUrl((MyActivity)getActivity(),mWebView, getWebViewUrl(mArticle.url), mProgressBar);
             } else {
                 if (mWebView == null) return;
-                WebViewHelper.loadArticleData((MyActivity)getActivity(),mWebView, RequestUtils.resolveUrl(
+                WebViewHelper.loadHtml((MyActivity)getActivity(),mWebView, RequestUtils.resolveUrl(
                                     "/", 1, "http://www.article-host.example"), cacheSource, mProgressBar);
             }
         });
@@ -237,7 +236,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                     pyq_share_url = items.get("pyq_share_url");
                     share_bottom_hint = items.get("share_bottom_hint");
                     Preference.setString(97, pyq_share_url);
-                    d.a("shareNum=" + share_num, new Object[0]);
+                    Logger.d("shareNum=" + share_num, new Object[0]);
                     if (-1 != share_num) {
                         ViewUtil.setVisibleAnimated(shareView, true);
 
@@ -328,7 +327,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
 
     private void destroyWebView() {
         if (mWebView != null) {
-            d.b("ArticleTemplateImpl").a("mWebView onDestroy");
+            Logger.t("ArticleTemplateImpl").d("mWebView onDestroy");
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
             mWebView.freeMemory();
             mWebView.clearCache(true);
@@ -341,7 +340,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
     }
 
     private void initJsBridgeHandler() {
-        mWebView.a("openSourceUrl", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("openSourceUrl", (String data, CallBackFunction function) -> {
             Map<String, String> map = JsonUtil.toMap(data);
             if (null != map) {
                 String url = map.get("url");
@@ -350,7 +349,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 }
             }
         });
-        mWebView.a("downloadApp", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("downloadApp", (String data, CallBackFunction function) -> {
             if (!TextUtils.isEmpty(data)) {
                 SpreadApp appModel = null;
                 try {
@@ -361,7 +360,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 downloadApp(appModel);
             }
         });
-        mWebView.a("shareWxf", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareWxf", (String data, CallBackFunction function) -> {
             ShareInfo info = getShareInfo(data);
             if (null != info) {
                 ArticleCacheUtil.ensureImageFile(info.thumb);
@@ -387,7 +386,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 });
             }
         });
-        mWebView.a("shareWxhy", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareWxhy", (String data, CallBackFunction function) -> {
             ShareInfo info = getShareInfo(data);
             if (info != null) {
                 ArticleCacheUtil.ensureImageFile(info.thumb);
@@ -408,7 +407,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 });
             }
         });
-        mWebView.a("shareQzone", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareQzone", (String data, CallBackFunction function) -> {
             ShareInfo info = getShareInfo(data);
             if (null != info) {
                 info.url = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleUrl(4, mArticle.id, mArticle.catid) : info.url;
@@ -429,7 +428,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 });
             }
         });
-        mWebView.a("shareQhy", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareQhy", (String data, CallBackFunction function) -> {
             ShareInfo info = getShareInfo(data);
             if (null != info) {
                 info.url = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleUrl(5, mArticle.id, mArticle.catid) : info.url;
@@ -446,7 +445,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 });
             }
         });
-        mWebView.a("onImgClick", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("onImgClick", (String data, CallBackFunction function) -> {
             Map<String, String> map = JsonUtil.toMap(data);
             if (null != map) {
                 ArrayList<String> urls = JsonUtil.fromJsonList(map.get("urls"), String.class);
@@ -458,10 +457,10 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 startActivity(intent);
             }
         });
-        mWebView.a("openShare", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("openShare", (String data, CallBackFunction function) -> {
             openShareActivity();
         });
-        mWebView.a("openArticle", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("openArticle", (String data, CallBackFunction function) -> {
             if (data != null) {
                 Article mdata = JsonUtil.fromJson(data, Article.class);
                 if (mdata != null) {
@@ -496,7 +495,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
             }
         });
 
-        mWebView.a("openRewardRead", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("openRewardRead", (String data, CallBackFunction function) -> {
             if (data != null) {
                 Article mdata = JsonUtil.fromJson(data, Article.class);
                 if (mdata != null) {
@@ -531,15 +530,15 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 }
             }
         });
-        mWebView.a("openWxApp", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("openWxApp", (String data, CallBackFunction function) -> {
             mWeixin.openApp(getActivity());
         });
-        mWebView.a("copyText", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("copyText", (String data, CallBackFunction function) -> {
             if (!TextUtils.isEmpty(data)) {
                 ShareConfigLoader.copyToClipboard(data);
             }
         });
-        mWebView.a("shareToQQBrowser", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareToQQBrowser", (String data, CallBackFunction function) -> {
             ShareInfo shareInfo = getShareInfo(data);
             shareInfo.url = StringUtils.isBlank(shareInfo.url) ? RequestUtils.buildArticleOwnerUrl(8, shareInfo.id, shareInfo.from) : shareInfo.url;
             if (BrowserUtil.isQqBrowserInstalled()) {
@@ -555,7 +554,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 BrowserUtil.showQqDownloadDialog(getActivity());
             }
         });
-        mWebView.a("shareToUCBrowser", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("shareToUCBrowser", (String data, CallBackFunction function) -> {
             ShareInfo shareInfo = getShareInfo(data);
             shareInfo.url = StringUtils.isBlank(shareInfo.url) ? RequestUtils.buildArticleOwnerUrl(8, shareInfo.id, shareInfo.from) : shareInfo.url;
             if (BrowserUtil.isUcBrowserInstalled()) {
@@ -572,32 +571,32 @@ public class ArticleDetailFragment extends BaseArticleFragment {
             }
         });
 
-        mWebView.a("readReward", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("readReward", (String data, CallBackFunction function) -> {
             if (!TextUtils.isEmpty(data)){
                 ToastUtils.showErrorPrompt(data);
-                d.b("reward").a("readReward data ", data);
+                Logger.t("reward").d("readReward data ", data);
             }
         });
 
         if (isReward) {
-            Observable.a(Preference.getInt(123), TimeUnit.SECONDS)
-                    .b(rx.g.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .a((Long time) -> {
+            Observable.timer(Preference.getInt(123), TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Long time) -> {
                         RxHttp.requestWithTagOnly(this, "articlewkd_complete", (ResponseData response) -> {
                             if (response.success){
                                 Map<String, String> map = JsonUtil.toMap(response.title);
                                 String score = map.get("score");
                                 if (!TextUtils.isEmpty(score)){
                                     ToastUtils.showErrorPrompt(score);
-                                    d.b("reward").a("readReward data %s  ", score);
+                                    Logger.t("reward").d("readReward data %s  ", score);
                                 }
                             }
 
-                            d.b("reward").a("阅读30秒回调 rid %s article_id %s user_id %s", rid, mArticle.id, App.getUser().userid);
+                            Logger.t("reward").d("阅读30秒回调 rid %s article_id %s user_id %s", rid, mArticle.id, App.getUser().userid);
                         }, rid);
                     }, (Throwable throwable) -> {
-                        d.a(throwable, "");
+                        Logger.e(throwable, "");
                     });
         }
 
@@ -605,19 +604,19 @@ public class ArticleDetailFragment extends BaseArticleFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("qq_browser", BrowserUtil.isQqBrowserInstalled() ? "1" : "0");
         jsonObject.addProperty("uc_browser", BrowserUtil.isUcBrowserInstalled() ? "1" : "0");
-        mWebView.a("checkBrowserStatus", jsonObject.toString(), (String data) -> {
-            d.c(jsonObject.toString());
+        mWebView.callHandler("checkBrowserStatus", jsonObject.toString(), (String data) -> {
+            Logger.json(jsonObject.toString());
         });
 
         JsonObject jsonObjectWkd = new JsonObject();
         jsonObjectWkd.addProperty("wkd", AppUtil.isPackageInstalled("com.ldfs.wxkd") ? "1" : "0");
-        mWebView.a("checkWkdStatus", jsonObjectWkd.toString(), (String data) -> {
-            d.c(jsonObjectWkd.toString());
+        mWebView.callHandler("checkWkdStatus", jsonObjectWkd.toString(), (String data) -> {
+            Logger.json(jsonObjectWkd.toString());
         });
 
-        mWebView.a("ShareToTimeLineWithNotKey", (String data, CallBackFunction function) -> {
+        mWebView.registerHandler("ShareToTimeLineWithNotKey", (String data, CallBackFunction function) -> {
 
-            d.c(data);
+            Logger.json(data);
             ShareConfigLoader.reportAdEvent(4, "click", 1, mArticle.ad_id);
 
             ShareInfo info = JsonUtil.fromJson(data, ShareInfo.class);
@@ -631,40 +630,40 @@ public class ArticleDetailFragment extends BaseArticleFragment {
 
                     if (info.pics != null && info.pics.size() > 0) {
                         ToastUtils.showMessage("正在处理图片请稍后");
-                        Observable.a(info.pics)
-                                .b((String model) -> {
+                        Observable.from(info.pics)
+                                .filter((String model) -> {
                                     return !TextUtils.isEmpty(model);
                                 })
-                                .c((String path) -> {
+                                .flatMap((String path) -> {
                                     return ImageUtils.loadImage(path, false, R.string.load_img);
                                 })
-                                .d((File file) -> {
+                                .map((File file) -> {
                                     return Uri.fromFile(file);
                                 })
-                                .f()
-                                .a((List<Uri> uris) -> {
-                                    ShareUtil.shareImagesToWxCircle(getActivity(), share, (ArrayList<Uri>) uris);
+                                .toList()
+                                .subscribe((List<Uri> uris) -> {
+                                    ShareUtil.shareToTimeline(getActivity(), share, (ArrayList<Uri>) uris);
 
                                 }, (Throwable throwable) -> {
                                     ToastUtils.showMessage(throwable.getMessage());
                                 });
                     } else {
-                        ShareUtil.shareImagesToWxCircle(getActivity(), share, null);
+                        ShareUtil.shareToTimeline(getActivity(), share, null);
                     }
 
 
                 }else {
-                    Observable.a(info.pics).b((String model) -> {
+                    Observable.from(info.pics).filter((String model) -> {
                         return !TextUtils.isEmpty(model);
                     })
-                            .c((String path) -> {
+                            .flatMap((String path) -> {
                                 return ImageUtils.loadImage(path, false, R.string.load_img);
                             })
-                            .d((File file) -> {
+                            .map((File file) -> {
                                 return Uri.fromFile(file);
                             })
-                            .f()
-                            .a((List<Uri> uris) -> {
+                            .toList()
+                            .subscribe((List<Uri> uris) -> {
                                 info.thumb = info.pics.get(0);
                                 mWeixin.share(getActivity(), 1, info, () -> {
 
@@ -684,47 +683,47 @@ public class ArticleDetailFragment extends BaseArticleFragment {
 
                     if (info.pics != null && info.pics.size() > 0) {
                         ToastUtils.showMessage("正在处理图片请稍后");
-                        Observable.a(info.pics)
-                                .b((String model) -> {
+                        Observable.from(info.pics)
+                                .filter((String model) -> {
                                     return !TextUtils.isEmpty(model);
                                 })
-                                .c((String path) -> {
+                                .flatMap((String path) -> {
                                     return ImageUtils.loadImage(path, false, R.string.load_img);
                                 })
-                                .d((File file) -> {
+                                .map((File file) -> {
                                     return Uri.fromFile(file);
                                 })
-                                .f()
-                                .a((List<Uri> uris) -> {
-                                    ShareUtil.shareImagesToWxCircle(getActivity(), share, (ArrayList<Uri>) uris);
+                                .toList()
+                                .subscribe((List<Uri> uris) -> {
+                                    ShareUtil.shareToTimeline(getActivity(), share, (ArrayList<Uri>) uris);
 
                                 }, (Throwable throwable) -> {
                                     ToastUtils.showMessage(throwable.getMessage());
                                 });
                     } else {
-                        ShareUtil.shareImagesToWxCircle(getActivity(), share, null);
+                        ShareUtil.shareToTimeline(getActivity(), share, null);
                     }
                 }else {
-                    Observable.a(info.pics).b((String model) -> {
+                    Observable.from(info.pics).filter((String model) -> {
                         return !TextUtils.isEmpty(model);
                     })
-                            .c((String path) -> {
+                            .flatMap((String path) -> {
                                 return ImageUtils.loadImage(path, false, R.string.load_img);
                             })
-                            .d((File file) -> {
+                            .map((File file) -> {
                                 return Uri.fromFile(file);
                             })
-                            .f()
-                            .a((List<Uri> uris) -> {
+                            .toList()
+                            .subscribe((List<Uri> uris) -> {
                                 info.thumb = info.pics.get(0);
                                 mWeixin.share(getActivity(), 6, info, () -> {
                                     RetrofitClient.create(1, false).getApi()
                                             .reportShare(App.getUser().userid, mArticle.id)
-                                            .b(rx.g.a_2.a())
-                                            .a(rx.a.b.a_2.a())
-                                            .a((Void aVoid) -> {
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe((Void aVoid) -> {
                                             }, (Throwable throwable) -> {
-                                                d.a(throwable, "");
+                                                Logger.e(throwable, "");
                                             });
                                 });
                             }, (Throwable throwable) -> {
@@ -756,19 +755,19 @@ public class ArticleDetailFragment extends BaseArticleFragment {
     }
 
     private void shareWxhyOneKeyShare(ShareInfo shareInfo){
-        ShareUtil.shareTextToWx(getContext(), shareInfo.title + "\n" + shareInfo.url);
+        ShareUtil.shareTextToFriend(getContext(), shareInfo.title + "\n" + shareInfo.url);
     }
 
     private void shareWxfOnKeyShare(ShareInfo shareInfo){
         ImageUtils.loadImage(shareInfo.share_thumb, false, R.string.load_img)
-                .a((File file) -> {
+                .subscribe((File file) -> {
                     ArrayList<Uri> uris = new ArrayList<>();
                     uris.add(Uri.fromFile(file));
 
                     String capitalHand = StringUtils.codePointToString(0x1F447);
                     String content = shareInfo.title + "\n" + capitalHand + "点击查看详情" + capitalHand + "\n" + shareInfo.url;
 
-                    ShareUtil.shareImagesToWxCircle(getContext(), content, uris);
+                    ShareUtil.shareToTimeline(getContext(), content, uris);
                 }, (Throwable throwable) -> {
                     ToastUtils.showMessage(throwable.getMessage());
                 });
@@ -847,11 +846,11 @@ public class ArticleDetailFragment extends BaseArticleFragment {
 
             if (isReward){
                 RxHttp.requestWithTagOnly(null, "article_reward_time", (ResponseData response) -> {
-                    LogUtil.debug("rid:" + rid + "message:" + response.content);
+                    com.sina.wabei.util.Logger.info("rid:" + rid + "message:" + response.content);
                 }, rid);
             }else {
                 RxHttp.requestWithTagOnly(null, "article_time", (ResponseData response) -> {
-                    LogUtil.debug("rid:" + rid + "message:" + response.content);
+                    com.sina.wabei.util.Logger.info("rid:" + rid + "message:" + response.content);
                 }, rid);
             }
         }

@@ -16,12 +16,12 @@ public class ArticleDetailFragment_ViewBinding<T extends ArticleDetailFragment> 
 
     public ArticleDetailFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.mLayout = finder.a(source, R.id.sl_layout, "field 'mLayout'", SwipeLayout.class);
-        target.mWebView = finder.a(source, R.id.webview, "field 'mWebView'", BridgeWebView.class);
-        target.mProgressBar = finder.a(source, R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mBottomPanel = finder.a(source, R.id.ll_bottom_panel, "field 'mBottomPanel'", RelativeLayout.class);
-        target.share_layout = finder.a(source, R.id.share_layout, "field 'share_layout'");
-        target.share_bottom_hintView = finder.a(source, R.id.share_bottom_hint_textView, "field 'share_bottom_hintView'", TextView.class);
+        target.mLayout = finder.findRequiredViewAsType(source, R.id.sl_layout, "field 'mLayout'", SwipeLayout.class);
+        target.mWebView = finder.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", BridgeWebView.class);
+        target.mProgressBar = finder.findRequiredViewAsType(source, R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mBottomPanel = finder.findRequiredViewAsType(source, R.id.ll_bottom_panel, "field 'mBottomPanel'", RelativeLayout.class);
+        target.share_layout = finder.findRequiredView(source, R.id.share_layout, "field 'share_layout'");
+        target.share_bottom_hintView = finder.findRequiredViewAsType(source, R.id.share_bottom_hint_textView, "field 'share_bottom_hintView'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.baidu.mobads.appoffers.PointsUpdateListener;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.ad.AdUtils;
-import com.sina.wabei.util.LogUtils;
+import com.sina.wabei.util.Logger;
 import com.sina.wabei.util.ThreadUtils;
 import com.sina.wabei.util.ToastUtils;
 
@@ -43,16 +43,16 @@ public class BaiduWallActivity extends TitleBarActivity {
     private void initData() {
         // The offers wall is set up inside the user-info callback because it needs
         // userInfo.userid.
-        App.getUserInfo(userInfo -> {
-            ThreadUtils.runOnUiThread(() -> OffersManager.setUserName(App.getContext(), userInfo.userid));
-            OffersManager.setPointsUpdateListener(App.getContext(), new PointsUpdateListener() {
+        App.userAction(userInfo -> {
+            ThreadUtils.runOnUiThread(() -> OffersManager.setUserName(App.getAppContext(), userInfo.userid));
+            OffersManager.setPointsUpdateListener(App.getAppContext(), new PointsUpdateListener() {
                 @Override
                 public void onPointsUpdateFailed(String errorCode) {
                    // Listener callbacks are posted through the layout so that logging and toasts
                    // run on the UI thread.
                    layout.post(()->{
-                        LogUtils.d("百度积分墙下载：onPointsUpdateFailed:" + errorCode);
-                        ToastUtils.showError(App.getString(R.string.download_error));
+                        Logger.info("百度积分墙下载：onPointsUpdateFailed:" + errorCode);
+                        ToastUtils.showError(App.getStr(R.string.download_error));
                     });
                 }
                 @Override
@@ -60,12 +60,12 @@ public class BaiduWallActivity extends TitleBarActivity {
                     layout.post(()->{
                         //积分数为0时不做提示
                         if(point>0){
-                            ToastUtils.showSuccess(App.getString(R.string.app_install_cold_value,point));
+                            ToastUtils.showSuccess(App.getStr(R.string.app_install_cold_value,point));
                         }
                     });
                 }
             });
-            OffersView inView = new OffersView(App.getContext(), false, "YOUR_BAIDU_OFFERS_ID");
+            OffersView inView = new OffersView(App.getAppContext(), false, "YOUR_BAIDU_OFFERS_ID");
             RelativeLayout.LayoutParams params=new  RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

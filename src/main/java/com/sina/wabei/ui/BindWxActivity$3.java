@@ -15,7 +15,7 @@ class BindWxActivity$3 implements Func1<WxAuthInfo, Observable<WxAuthInfo>> {
 
     @Override
     public Observable<WxAuthInfo> call(WxAuthInfo wxAuthInfo) {
-        return RetrofitClient.create().getApi().getWxUserInfo("https://api.weixin.qq.com/sns/userinfo", wxAuthInfo.access_token, wxAuthInfo.openid).d(BindWxActivity$3$$Lambda$1.lambdaFactory$(wxAuthInfo));
+        return RetrofitClient.create().getApi().getWxUserInfo("https://api.weixin.qq.com/sns/userinfo", wxAuthInfo.access_token, wxAuthInfo.openid).map(BindWxActivity$3$$Lambda$1.lambdaFactory$(wxAuthInfo));
     }
 
     static /* synthetic */ WxAuthInfo _lambda$call$193(WxAuthInfo it, WxAuthInfo o) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.BaseResponseModel;
@@ -51,7 +51,7 @@ public class BindWxActivity extends Activity {
             @Override
             public void onComplete(SendAuth.Resp resp) {
                 if (resp != null) {
-                    d.a("微信授权成功,根据授权信息请求注册", new Object[0]);
+                    Logger.d("微信授权成功,根据授权信息请求注册", new Object[0]);
                     ToastUtils.showMessage(App.getStr(R.string.str_gining, "微信"));
                     BindWxActivity.this.loginByWx(resp.state);
                     return;
@@ -80,14 +80,14 @@ public class BindWxActivity extends Activity {
     }
 
     public void loginByWx(String code) {
-        RetrofitClient.create().getApi().getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "authorization_code", ShareConstants.LOGIN_WX_ID, ShareConstants.LOGIN_WX_SECRET, code).c(new BindWxActivity$3(this)).c(new Func1<WxAuthInfo, Observable<BaseResponseModel<UserInfo>>>() {
+        RetrofitClient.create().getApi().getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "authorization_code", ShareConstants.LOGIN_WX_ID, ShareConstants.LOGIN_WX_SECRET, code).flatMap(new BindWxActivity$3(this)).flatMap(new Func1<WxAuthInfo, Observable<BaseResponseModel<UserInfo>>>() {
             @Override
             public Observable<BaseResponseModel<UserInfo>> call(WxAuthInfo wxAuthInfo) {
                 UserInfo userInfo = App.getUser();
                 BindWxActivity.this.mWxAuthInfo = wxAuthInfo;
                 return RetrofitClient.create(1, false).getApi().bindWx(userInfo.userid, wxAuthInfo.openid, wxAuthInfo.nickname, wxAuthInfo.headimgurl);
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(BindWxActivity$$Lambda$1.lambdaFactory$(this), BindWxActivity$$Lambda$2.lambdaFactory$());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BindWxActivity$$Lambda$1.lambdaFactory$(this), BindWxActivity$$Lambda$2.lambdaFactory$());
     }
 
     final /* synthetic */ void _lambda$loginByWx$194(BaseResponseModel baseResponseModel) {

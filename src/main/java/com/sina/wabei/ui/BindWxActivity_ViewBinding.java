@@ -15,14 +15,14 @@ public class BindWxActivity_ViewBinding<T extends BindWxActivity> implements Unb
 
     public BindWxActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
-        this.view2131558498 = finder.a(source, R.id.iv_close, "method 'close'");
+        this.view2131558498 = finder.findRequiredView(source, R.id.iv_close, "method 'close'");
         this.view2131558498.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.close();
             }
         });
-        View view = finder.a(source, R.id.iv_bind_wx, "method 'bindWx'");
+        View view = finder.findRequiredView(source, R.id.iv_bind_wx, "method 'bindWx'");
         this.view2131558499 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                     // Errors change the frame only when nothing has been shown yet, so a list
                     // already on screen stays. Code -1 offers a retry that runs loadData again,
                     // and 200001 shows the empty state.
-                    switch (args.code) {
+                    switch (args.statusCode) {
                         case -1:
                             if (adapter == null || adapter.isEmpty()) {
                                 frameView.setRepeatRunnable(() -> {

@@ -13,10 +13,10 @@ import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.ShareInfo;
 import com.sina.wabei.preference.preference.Preference;
-import com.sina.wabei.util.ImageLoader;
-import com.sina.wabei.util.ShareUtils;
+import com.sina.wabei.util.ImageLoaderHelper;
+import com.sina.wabei.util.ShareUtil;
+import com.sina.wabei.util.SpanUtils;
 import com.sina.wabei.util.StatisticsUtils;
-import com.sina.wabei.util.TextStyleUtils;
 import com.sina.wabei.widget.CardImageView;
 import com.sina.wabei.widget.TitleBar;
 
@@ -37,16 +37,16 @@ public class InviteFriendActivity extends TitleBarActivity {
         setContentView(R.layout.activity_invite_friend);
         // Must follow setContentView; every @BindView field used below is null until this runs.
         unbinder = ButterKnife.bind(this);
-        if (!App.isLogin()) {
+        if (App.getUser() == null) {
             StatisticsUtils.record("1");//游客统计
         }
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(8);
-        titleBar.setDivideColor(App.getColor(R.color.red));
+        titleBar.setDivideColor(App.getResourcesColor(R.color.red));
         // When the stored image URL is empty, the default URL below is loaded instead.
         String urlBmp = Preference.getString(23);
         String urlBmp_default = "http://www.invite-host.example/Public/Home/images/ewm.jpg?ver=20160303";
-        ImageLoader.loadBitmap(TextUtils.isEmpty(urlBmp) ? urlBmp_default : urlBmp,
+        ImageLoaderHelper.getInstance().loadBitmap(TextUtils.isEmpty(urlBmp) ? urlBmp_default : urlBmp,
                 bitmap -> {
                     mQRcode.setImageBitmap(bitmap);
                 });
@@ -60,10 +60,10 @@ public class InviteFriendActivity extends TitleBarActivity {
         // "20%" at least.
         feeNumber = TextUtils.isEmpty(feeNumber) ? defaultFee : feeNumber;
         discountNumber = TextUtils.isEmpty(discountNumber) ? defaultDiscount : discountNumber;
-        mInviteInfo.setText(App.getString(R.string.invite_friend_info, feeNumber, discountNumber));
+        mInviteInfo.setText(App.getStr(R.string.invite_friend_info, feeNumber, discountNumber));
         // Both styling calls get the same feeNumber string that was formatted into the text above.
-        TextStyleUtils.highlight(mInviteInfo, App.getColor(R.color.yellow), feeNumber);
-        TextStyleUtils.scale(mInviteInfo, 1.2f, feeNumber);
+        SpanUtils.setColoredText(mInviteInfo, App.getResourcesColor(R.color.yellow), false, feeNumber);
+        SpanUtils.setRelativeSize(mInviteInfo, 1.2f, false, feeNumber);
 
         String inviteDesc = Preference.getString(72);
         // Without a stored description, the text from the layout stays as it is.
@@ -73,15 +73,15 @@ public class InviteFriendActivity extends TitleBarActivity {
         }
         findViewById(R.id.cv_share).setOnClickListener(v -> {
             //分享图片预加载
-            ShareUtils.preloadImage("http://www.invite-host.example/Public/Home/images/logo.jpg");
+            ShareUtil.preloadImage("http://www.invite-host.example/Public/Home/images/logo.jpg");
             // The stored share title and description fall back to string resources when absent.
             Intent intent = new Intent(this, ShareInviteActivity.class);
             intent.putExtra("isArticle", false);
             intent.putExtra("hideArrayStr", R.array.hide_share_item);
             intent.putExtra("share_info", new ShareInfo(null,
-                    Preference.getString(32,App.getString(R.string.invite_title)),
+                    Preference.getString(32,App.getStr(R.string.invite_title)),
                     "http://www.invite-host.example/Public/Home/images/logo.jpg",
-                    Preference.getString(33,App.getString(R.string.invite_des)) ));
+                    Preference.getString(33,App.getStr(R.string.invite_des)) ));
             startActivity(intent);
         });
 

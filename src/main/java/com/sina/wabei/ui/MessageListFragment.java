@@ -206,7 +206,7 @@ public class MessageListFragment extends MyFragment {
         RxHttp.requestWithParams("message_list", responseData -> {
             boolean hasUnread = "1".equals(responseData.extras.get("top_is_new"));
             // Tab index is type - 1: NOTIFY_ITEM (1) maps to tab 0, MESSAGE_ITEM (2) to tab 1.
-            activity.pagerSlidingTabStrip.a(type - 1, hasUnread ? View.VISIBLE : View.GONE);
+            activity.pagerSlidingTabStrip.setTabBadgeVisibility(type - 1, hasUnread ? View.VISIBLE : View.GONE);
         }, (isRequestThroughCache, throwable) -> {
         }, type, "1");
     }

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.a_2;
-import com.c.a.b;
-import com.c.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.click.ThrottledClickListener;
@@ -64,7 +64,7 @@ public class RedPacketActivity extends MyActivity {
     @BindView(value = R.id.tv_take_apprentice_hint)
     TextView take_apprentice_hint;
     private RedPacket result;
-    private k rotationY;
+    private ObjectAnimator rotationY;
     private CountDownTimer mTimer;
     private WeixinImpl mWeixin;
     private boolean wx_bind = false;
@@ -156,18 +156,18 @@ public class RedPacketActivity extends MyActivity {
 
     // 开始翻转
     private void startAnim() {
-        rotationY = k.a(btnView, "rotationY", 180F);
-        rotationY.b(800L);
-        rotationY.a(new LinearInterpolator());
-        rotationY.a(-1);
-        rotationY.b(1);
-        rotationY.a(new b() {
+        rotationY = ObjectAnimator.ofFloat(btnView, "rotationY", 180F);
+        rotationY.setDuration(800L);
+        rotationY.setInterpolator(new LinearInterpolator());
+        rotationY.setRepeatCount(-1);
+        rotationY.setRepeatMode(1);
+        rotationY.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationRepeat(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
                 super.onAnimationRepeat(animation);
                 // The animation keeps repeating until a response has filled result.
                 if (null != result) {
-                    rotationY.b();
+                    rotationY.cancel();
                     if (result.code == 0) {
                         afterGetRedPacket(true);
                         goldValue.setText(String.valueOf(result.money));
@@ -187,7 +187,7 @@ public class RedPacketActivity extends MyActivity {
                 }
             }
         });
-        rotationY.a();
+        rotationY.start();
     }
 
     private void befroreGetRedPacket() {
@@ -225,9 +225,9 @@ public class RedPacketActivity extends MyActivity {
 
     @Override
     protected void onStop() {
-        if (null != rotationY && rotationY.c()) {
-            rotationY.f();
-            rotationY.b();
+        if (null != rotationY && rotationY.isRunning()) {
+            rotationY.removeAllListeners();
+            rotationY.cancel();
         }
         super.onStop();
     }
@@ -278,10 +278,10 @@ public class RedPacketActivity extends MyActivity {
                     // Cached so the failure branch below can still share.
                     Preference.setString(86, info.title);
                     Preference.setString(87, info.qrcode);
-                    ImageUtils.loadImage(info.qrcode, true, R.string.load_qrcode).a(file -> {
+                    ImageUtils.loadImage(info.qrcode, true, R.string.load_qrcode).subscribe(file -> {
                         ArrayList<Uri> images = new ArrayList<>();
                         images.add(Uri.fromFile(file));
-                        ShareUtil.shareImagesToWxCircle(this, info.title, images);
+                        ShareUtil.shareToTimeline(this, info.title, images);
                     }, e -> ToastUtils.showMessage(e.getMessage()));
                 },
                 (code, err) -> {
@@ -292,10 +292,10 @@ public class RedPacketActivity extends MyActivity {
                     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(qrcode)) {
                         ToastUtils.showToastRes(R.string.network_load_error);
                     } else {
-                        ImageUtils.loadImage(qrcode, true, R.string.load_qrcode).a(file -> {
+                        ImageUtils.loadImage(qrcode, true, R.string.load_qrcode).subscribe(file -> {
                             ArrayList<Uri> images = new ArrayList<>();
                             images.add(Uri.fromFile(file));
-                            ShareUtil.shareImagesToWxCircle(this, title, images);
+                            ShareUtil.shareToTimeline(this, title, images);
                         }, e -> ToastUtils.showMessage(e.getMessage()));
                     }
                 });

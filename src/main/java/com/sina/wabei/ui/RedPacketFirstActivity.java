@@ -33,7 +33,7 @@ import com.sina.wabei.rxhttp.RetrofitClient;
 import com.sina.wabei.rxhttp.RxActionSubscriber;
 import com.sina.wabei.rxhttp.RxSchedulers;
 import com.sina.wabei.util.DensityUtils;
-import com.sina.wabei.util.StringHelper;
+import com.sina.wabei.util.StringUtils;
 
 public class RedPacketFirstActivity extends MyActivity {
     private static final String MONEY = "RedPacketFirstActivity.MONEY";
@@ -116,21 +116,21 @@ public class RedPacketFirstActivity extends MyActivity {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", end);
         // The listener writes each animated value back to translationY itself, so the view moves
         // on every frame.
-        animator.a((ValueAnimator valueAnimator) -> view.setTranslationY((Float) valueAnimator.l()));
-        animator.b(500);
-        animator.a(new DecelerateInterpolator());
-        animator.a();
+        animator.addUpdateListener((ValueAnimator valueAnimator) -> view.setTranslationY((Float) valueAnimator.getAnimatedValue()));
+        animator.setDuration(500);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
     }
 
     private void scaleAnimation(View view, float scale) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX", scale);
         // Only scaleX is the animated property, so the same value is copied to both axes to keep
         // the view's proportions.
-        animator.a((ValueAnimator valueAnimator) -> {
-            view.setScaleX((Float) valueAnimator.l());
-            view.setScaleY((Float) valueAnimator.l());
+        animator.addUpdateListener((ValueAnimator valueAnimator) -> {
+            view.setScaleX((Float) valueAnimator.getAnimatedValue());
+            view.setScaleY((Float) valueAnimator.getAnimatedValue());
         });
-        animator.a(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -138,19 +138,19 @@ public class RedPacketFirstActivity extends MyActivity {
                 tvTitle.setVisibility(View.VISIBLE);
             }
         });
-        animator.b(500);
-        animator.a(new DecelerateInterpolator());
-        animator.a();
+        animator.setDuration(500);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
     }
 
     private ObjectAnimator startAnim() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(btnView, "rotationY", 180);
-        animator.b(200);
-        animator.a(new LinearInterpolator());
-        animator.a(2);
-        animator.a();//开启动画
+        animator.setDuration(200);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(2);
+        animator.start();//开启动画
         // The packet contents are revealed only when this rotation ends.
-        animator.a(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -181,8 +181,8 @@ public class RedPacketFirstActivity extends MyActivity {
                 .create(1, false)
                 .getApi()
                 .create()
-                .a(RxSchedulers.ioToMainTransformer())
-                .b(new RxActionSubscriber<>((action) -> {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new RxActionSubscriber<>((action) -> {
                     BaseResponseModel<RedPacketModel> model = (BaseResponseModel<RedPacketModel>) action;
                     isSuccess = true;
                     tvMoney.setText(String.format("￥ %1$s", model.getItems().money));
@@ -194,7 +194,7 @@ public class RedPacketFirstActivity extends MyActivity {
                     ApiError model = (ApiError) action;
                     isSuccess = false;
                     // The message may be null; it is turned into a non-null string before display.
-                    tvMoney.setText(StringHelper.toNonNullString(model.getMessage()));
+                    tvMoney.setText(StringUtils.toNonNullString(model.getMessage()));
                     BusProvider.post(new InitUserEvent());
                     // A smaller size is used because an error message can be longer than an
                     // amount.

@@ -21,17 +21,17 @@ public class RedPacketFirstActivity_ViewBinding<T extends RedPacketFirstActivity
   public RedPacketFirstActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivRedDown = finder.a(source, R.id.iv_red_down, "field 'ivRedDown'", ImageView.class);
-    target.ivRedPacket = finder.a(source, R.id.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
-    target.llLogin = finder.a(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
-    target.tvPrompt = finder.a(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
-    target.tvMoney = finder.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvInviteCode = finder.a(source, R.id.tv_invite_code, "field 'tvInviteCode'", RoundTextView.class);
-    target.llResult = finder.a(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
-    target.ivClosePacket = finder.a(source, R.id.iv_close_packet, "field 'ivClosePacket'", ImageView.class);
-    target.btnView = finder.a(source, R.id.btn_view, "field 'btnView'", ImageView.class);
-    target.llRedUp = finder.a(source, R.id.ll_red_up, "field 'llRedUp'", RelativeLayout.class);
-    target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivRedDown = finder.findRequiredViewAsType(source, R.id.iv_red_down, "field 'ivRedDown'", ImageView.class);
+    target.ivRedPacket = finder.findRequiredViewAsType(source, R.id.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
+    target.llLogin = finder.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.tvPrompt = finder.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
+    target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvInviteCode = finder.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tvInviteCode'", RoundTextView.class);
+    target.llResult = finder.findRequiredViewAsType(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
+    target.ivClosePacket = finder.findRequiredViewAsType(source, R.id.iv_close_packet, "field 'ivClosePacket'", ImageView.class);
+    target.btnView = finder.findRequiredViewAsType(source, R.id.btn_view, "field 'btnView'", ImageView.class);
+    target.llRedUp = finder.findRequiredViewAsType(source, R.id.ll_red_up, "field 'llRedUp'", RelativeLayout.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.sina.wabei.ActivityStack;
 import com.sina.wabei.App;
@@ -168,7 +168,7 @@ public class SettingActivity extends TitleBarActivity {
                 // App.getUser for the rows.
                 App.clearUser();
                 Preference.setString(15, userInfoData);
-                d.c(userInfoData);
+                Logger.json(userInfoData);
                 UserInfo userInfo = App.getUser();
                 initUserInfo(userInfo);
             }
@@ -213,7 +213,7 @@ public class SettingActivity extends TitleBarActivity {
     private void loadUpgradeInfo() {
         UpgradeInfo info = Beta.getUpgradeInfo();
         if (info == null) {
-            d.a("无升级信息");
+            Logger.d("无升级信息");
         } else {
             final StringBuilder sb = new StringBuilder();
             sb.append("id: ").append(info.id).append("\n");
@@ -230,7 +230,7 @@ public class SettingActivity extends TitleBarActivity {
             sb.append("发布类型（0:测试 1:正式）: ").append(info.publishType).append("\n");
             sb.append("弹窗类型（1:建议 2:强制 3:手工）: ").append(info.upgradeType).append("\n");
             sb.append("图片地址：").append(info.imageUrl);
-            d.a(sb.toString());
+            Logger.d(sb.toString());
         }
     }
 

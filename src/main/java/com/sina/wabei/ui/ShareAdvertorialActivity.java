@@ -38,7 +38,7 @@ import com.sina.wabei.share.listener.AuthListener;
 import com.sina.wabei.ui.dialog.SavePicDialog;
 import com.sina.wabei.util.ArticleCacheUtil;
 import com.sina.wabei.util.DensityUtils;
-import com.sina.wabei.util.ImageUtil;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.widget.CenterTextView;
@@ -90,7 +90,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_advertorial);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         TitleBar titleBar = getTitleBar();
         titleBar.setDivideGravity(8);
@@ -141,7 +141,7 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
 
                         // The cache file is named after the current time in milliseconds, so each
                         // load writes a new file instead of overwriting an earlier one.
-                        save2Cache = ImageUtil.saveBitmapToCache(ShareAdvertorialActivity.this, String.valueOf(System.currentTimeMillis()), loadedImage);
+                        save2Cache = ImageUtils.saveBitmapToCache(ShareAdvertorialActivity.this, String.valueOf(System.currentTimeMillis()), loadedImage);
                         // Later shares pick up this local path because the click listeners hold
                         // this same ShareInfo object. Until the load completes, thumb still holds
                         // the value set in onCreate.

@@ -18,9 +18,9 @@ public class ShareInviteActivity$ViewHolder_ViewBinding<T extends ShareInviteAct
   public ShareInviteActivity$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.shareItem = finder.a(source, R.id.ll_share_item, "field 'shareItem'", LinearLayout.class);
-    target.title = finder.a(source, R.id.tv_share_title, "field 'title'", TextView.class);
-    target.imageview = finder.a(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
+    target.shareItem = finder.findRequiredViewAsType(source, R.id.ll_share_item, "field 'shareItem'", LinearLayout.class);
+    target.title = finder.findRequiredViewAsType(source, R.id.tv_share_title, "field 'title'", TextView.class);
+    target.imageview = finder.findRequiredViewAsType(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
   }
 
   @Override

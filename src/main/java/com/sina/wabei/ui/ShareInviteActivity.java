@@ -22,8 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.d.a.b.d_2;
-import com.e.a.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.event.AppInstallEvent;
@@ -46,7 +45,7 @@ import com.sina.wabei.share.impl.WeixinImpl;
 import com.sina.wabei.share.listener.AuthListener;
 import com.sina.wabei.util.ArticleCacheUtil;
 import com.sina.wabei.util.BrowserUtil;
-import com.sina.wabei.util.ImageUtil;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.Logger;
 import com.sina.wabei.util.ShareUtil;
@@ -60,6 +59,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom sheet of share targets for the invite. Platform targets go in the top row and the rest in
@@ -392,7 +393,7 @@ public class ShareInviteActivity extends MyActivity {
         if (info != null){
             shareWxTimelineMultiPic( info);
         }else{
-            RxHttp.request("get_invite_friend_content", ShareInfo.class, shareInfo -> {
+            RxHttp.requestObject("get_invite_friend_content", ShareInfo.class, shareInfo -> {
                 Preference.setString(110, JsonUtil.toJson(shareInfo));
                 shareWxTimelineMultiPic(shareInfo);
             }, (state, error) -> {
@@ -414,7 +415,7 @@ public class ShareInviteActivity extends MyActivity {
     private void wechatOneKeyShare(ShareInfo shareInfo, UserInfo userInfo) {
         String url = RequestUtils.buildUserUrl(2, userInfo.userid);
         String text = Preference.getString(32, App.getStr(R.string.invite_title)) + "\n" + url;
-        ShareUtil.shareTextToWx(this,TextUtils.isEmpty(shareInfo.title) ? text:shareInfo.title);
+        ShareUtil.shareTextToFriend(this,TextUtils.isEmpty(shareInfo.title) ? text:shareInfo.title);
     }
 
     /**
@@ -429,7 +430,7 @@ public class ShareInviteActivity extends MyActivity {
         }
         if (picsList==null||picsList.size()==0){
             ToastUtils.showMessage("正在打开微信请稍后");
-            ShareUtil.shareImagesToWxCircle(this, shareInfo.title, null);
+            ShareUtil.shareToTimeline(this, shareInfo.title, null);
             return;
         }
         ToastUtils.showMessage("正在处理图片");
@@ -438,50 +439,50 @@ public class ShareInviteActivity extends MyActivity {
 
 
         // One pending observable is collected per non-empty path, and they are combined below.
-        Observable.a( picsList)
-                .b(s -> !TextUtils.isEmpty(s))
-                .a(s -> parturi_list.add(
-                        Observable.a(s).d(img_path -> {
-                            Bitmap bitmap = d_2.a().a(img_path);
+        Observable.from( picsList)
+                .filter(s -> !TextUtils.isEmpty(s))
+                .subscribe(s -> parturi_list.add(
+                        Observable.just(s).map(img_path -> {
+                            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(img_path);
                             Uri uri=null;
                             // A picture that fails to load yields a null Uri, which is dropped
                             // before the share. The share still goes ahead with the pictures that
                             // did load.
                             if (bitmap == null) {
-                                d.a("test path  %s","bitmap is null");
-                                d.a("test path  %s",img_path);
+                                com.orhanobut.logger.Logger.d("test path  %s","bitmap is null");
+                                com.orhanobut.logger.Logger.d("test path  %s",img_path);
                             } else {
                                 // Each file name comes from the bitmap's hashCode, e.g.
                                 // "12345678.jpg" under the save path.
                                 String imgName = App.getSaveImgPath((bitmap.hashCode() + ".jpg"));
                                 File file = new File(imgName);
-                                ImageUtil.saveBitmapToFile(bitmap,file,null);
-                                d.a("test path  %s",file.getAbsoluteFile());
+                                ImageUtils.saveBitmapToFile(bitmap,file,null);
+                                com.orhanobut.logger.Logger.d("test path  %s",file.getAbsoluteFile());
                                 uri = Uri.fromFile(file);
                             }
                             return  uri;
-                        }).b(rx.g.a_2.c())
+                        }).subscribeOn(Schedulers.io())
                 ) ,e-> {
-                            d.a(e,"");
+                            com.orhanobut.logger.Logger.e(e,"");
                         }
                 );
 
 
         // Only non-null Uri results are kept, so a list where every picture failed reaches WeChat
         // empty.
-        Observable.a((Iterable)parturi_list,o -> {
+        Observable.zip((Iterable)parturi_list,o -> {
             ArrayList list = new ArrayList();
-            Observable.a(o)
-                    .b(o1 -> o1!= null && o1 instanceof Uri)
-                    .a(object -> list.add((Uri) object), e -> d.a(e, ""));
+            Observable.from(o)
+                    .filter(o1 -> o1!= null && o1 instanceof Uri)
+                    .subscribe(object -> list.add((Uri) object), e -> com.orhanobut.logger.Logger.e(e, ""));
             return list;
         })
-                .b(rx.g.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(listobj -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listobj -> {
                     ToastUtils.showMessage("正在打开微信");
-                    ShareUtil.shareImagesToWxCircle(this, shareInfo.title, (ArrayList<Uri>) listobj);
-                }, e-> d.a(e,"ShareToTimeLineWithNotKey error"));
+                    ShareUtil.shareToTimeline(this, shareInfo.title, (ArrayList<Uri>) listobj);
+                }, e-> com.orhanobut.logger.Logger.e((Throwable) e,"ShareToTimeLineWithNotKey error"));
     }
     /**
      * resId is a string-array resource whose entries are ShareEnum indexes as decimal strings.

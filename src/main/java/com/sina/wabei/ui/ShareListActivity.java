@@ -526,7 +526,7 @@ public class ShareListActivity extends MyActivity {
                         String defEmoji = emoji + "点击查看详情" + emoji;
                         String emojiStr = Preference.getString(106, defEmoji);
                         String text = shareInfo.title + "\n" + emojiStr + "\n" + shareInfo.url;
-                        ShareUtil.shareImagesToWxCircle(ShareListActivity.this, text, imageUris);
+                        ShareUtil.shareToTimeline(ShareListActivity.this, text, imageUris);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -541,7 +541,7 @@ public class ShareListActivity extends MyActivity {
      */
     private void weixinOneKeyShare(ShareInfo shareInfo) {
         String text = shareInfo.title + "\n" + shareInfo.url;
-        ShareUtil.shareTextToWx(ShareListActivity.this, text);
+        ShareUtil.shareTextToFriend(ShareListActivity.this, text);
     }
 
     /**

@@ -259,11 +259,11 @@ public class ShareRewardReadActivity extends MyActivity {
                         // When preference 84 is set, plain text goes to WeChat directly. Otherwise
                         // the SDK share runs, and its first callback sends the same text.
                         if (Preference.getBoolean(84)) {
-                            ShareUtil.shareTextToWx(this, info.title + "\n" + info.url);
+                            ShareUtil.shareTextToFriend(this, info.title + "\n" + info.url);
 
                         } else {
                             mWeixin.share(this, 2, info, () -> {
-                                ShareUtil.shareTextToWx(this, info.title + "\n" + info.url);
+                                ShareUtil.shareTextToFriend(this, info.title + "\n" + info.url);
                             }, () -> {
                             });
                         }
@@ -419,14 +419,14 @@ public class ShareRewardReadActivity extends MyActivity {
      * newlines. If the load fails, the error message is shown as a toast.
      */
     private void wechatTimeLineOnekeyShare(ShareInfo info) {
-        ImageUtils.loadImage(info.share_thumb, false, R.string.load_img).a((File image) -> {
+        ImageUtils.loadImage(info.share_thumb, false, R.string.load_img).subscribe((File image) -> {
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(Uri.fromFile(image));
             String hand = StringUtils.codePointToString(0x1F447);
             // Preference 106 overrides the caption. The default wraps the text in the character
             // from that code point on both sides.
             String text = Preference.getString(106, hand + "点击查看详情" + hand);
-            ShareUtil.shareImagesToWxCircle(this, info.title + "\n" + text + "\n" + info.url, uris);
+            ShareUtil.shareToTimeline(this, info.title + "\n" + text + "\n" + info.url, uris);
         }, t -> ToastUtils.showMessage(t.getMessage()));
     }
 

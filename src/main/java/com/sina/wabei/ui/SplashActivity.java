@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.install.sdk.InstallManager;
-import com.install.sdk.listener.InstallListener;
-import com.install.sdk.model.InstallError;
-import com.install.sdk.model.InstallInfo;
-import com.logging.core.DebugLog;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallListener;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -29,7 +29,7 @@ import com.sina.wabei.util.UmengManager;
  * 闪屏页
  */
 
-public class SplashActivity extends MyActivity implements InstallListener {
+public class SplashActivity extends MyActivity implements AppInstallListener {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -90,8 +90,8 @@ public class SplashActivity extends MyActivity implements InstallListener {
     UmengManager.getInstance().addAlias2();
     App.updateConfig();
     cacheUserCenterEntrance();
-    InstallManager.requestInstall((InstallListener) this);
-    DebugLog.log("getNetworkOperatorName=" + DeviceUtil.getNetworkOperatorName2(), new Object[0]);
+    OpenInstall.getInstall((AppInstallListener) this);
+    Logger.d("getNetworkOperatorName=" + DeviceUtil.getNetworkOperatorName2(), new Object[0]);
   }
 
   private void cacheUserCenterEntrance() {
@@ -106,14 +106,14 @@ public class SplashActivity extends MyActivity implements InstallListener {
   }
 
   @Override
-  public void onInstallFinish(InstallInfo installInfo, InstallError installError) {
+  public void onInstallFinish(AppData installInfo, Error installError) {
     // installInfo is read only when no error is reported.
     if (installError == null) {
-      DebugLog.log("SplashActivity", "channel = " + installInfo.getChannel());
-      DebugLog.log("SplashActivity", "install = " + installInfo.getInstallData());
-      Preference.setString(130, installInfo.getInstallData());
+      Logger.t("SplashActivity").d("channel = " + installInfo.getChannel());
+      Logger.t("SplashActivity").d("install = " + installInfo.getData());
+      Preference.setString(130, installInfo.getData());
     } else {
-      DebugLog.log("SplashActivity", "error : " + installError.toString());
+      Logger.t("SplashActivity").d("error : " + installError.toString());
     }
   }
 }

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.animation.view.ViewAnimations;
-import com.animation.view.ViewAnimator;
 import com.baidu.mobads.SplashAdListener;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.ad.AdUtils;
@@ -98,7 +98,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
     int year = Calendar.getInstance().get(Calendar.YEAR);
     copyRight.setText(App.getStr(R.string.copy_right, year));
 
-    ViewAnimations.setAlpha(mAdLayout, 0.0f);
+    ViewHelper.setAlpha(mAdLayout, 0.0f);
     // Timers, skip, ad dismissal and ad failure can all run this action. isIntoMain lets only the
     // first call navigate.
     mAction = () -> {
@@ -205,7 +205,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
                 ImageView image = (ImageView) imageView;
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
               }
-              ViewAnimator.animate(mAdLayout).alpha(1.0f);
+              ViewPropertyAnimator.animate(mAdLayout).alpha(1.0f);
             }
           }
         }

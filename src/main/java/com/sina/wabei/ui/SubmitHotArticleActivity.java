@@ -17,10 +17,10 @@ import butterknife.Unbinder;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
-import com.sina.wabei.rxhttp.HttpClient;
+import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.util.ClipboardUtils;
 import com.sina.wabei.util.DensityUtils;
-import com.sina.wabei.util.JsonUtils;
+import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.ToastUtils;
 
 import java.util.Map;
@@ -47,20 +47,20 @@ public class SubmitHotArticleActivity extends TitleBarActivity {
         TextView textView = new TextView(this);
         textView.setId(R.id.menu_share);
         textView.setGravity(Gravity.CENTER);
-        int padding = DensityUtils.dp2px(App.getContext(), 4.0f);
+        int padding = DensityUtils.dp2px(App.getAppContext(), 4.0f);
         textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(App.getColor(R.color.white));
+        textView.setTextColor(App.getResourcesColor(R.color.white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        textView.setText(App.getString(R.string.submit));
+        textView.setText(App.getStr(R.string.submit));
         textView.setOnClickListener(v -> submit());
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The right margin is three times the padding, so 12dp when the padding is 4dp.
         linearParams.rightMargin = padding * 3;
         linearParams.gravity = Gravity.CENTER_VERTICAL;
-        mTitleBar.addRightView(textView, linearParams);
-        mSubmitTipTextView.setText(Preference.getString(92,App.getString(R.string.submit_hot_article_tips)));
-        mSubmitInstructionTextView.setText(Preference.getString(93,App.getString(R.string.submit_hot_article_instruction)));
+        mTitleBar.addMenuView(textView, linearParams);
+        mSubmitTipTextView.setText(Preference.getString(92,App.getStr(R.string.submit_hot_article_tips)));
+        mSubmitInstructionTextView.setText(Preference.getString(93,App.getStr(R.string.submit_hot_article_instruction)));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SubmitHotArticleActivity extends TitleBarActivity {
         } else if (!checkUrl(text)) {
             ToastUtils.showToast(R.string.not_url);
         } else {
-            HttpClient.post("submit_hot_article", result -> {
+            RxHttp.requestWithParams("submit_hot_article", result -> {
                         ToastUtils.showSuccess(R.string.submit_success);
                         // Clearing the clipboard after success keeps onResume from refilling the
                         // same link.
@@ -96,7 +96,7 @@ public class SubmitHotArticleActivity extends TitleBarActivity {
                         if (error) {
                             ToastUtils.showError(R.string.no_network);
                         } else {
-                            Map<String, String> map = JsonUtils.parseMap(throwable.getMessage());
+                            Map<String, String> map = JsonUtil.toMap(throwable.getMessage());
                             String message = null;
                             if (map != null) {
                                 message = map.get("message");

@@ -200,8 +200,8 @@ public class WebViewFragment extends TitleBarFragment {
         mWeixin = (WeixinImpl) AuthorizeManager.get().getInstance(getActivity(), WeixinImpl.class, Preference.getString(
                 49, ShareConstants.DEFAULT_WX_ID), true);
 
-        WebViewHelper.configureWebSettings(mWebView);
-        WebViewHelper.bindDownloadListener(getActivity(), mWebView);
+        WebViewHelper.initSettings(mWebView);
+        WebViewHelper.setDownloadListener(getActivity(), mWebView);
         mWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

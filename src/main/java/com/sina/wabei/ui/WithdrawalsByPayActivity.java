@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -29,7 +30,7 @@ import com.sina.wabei.share.listener.AuthListener;
 import com.sina.wabei.ui.dialog.BindWechatDialog;
 import com.sina.wabei.ui.user.BindPhoneActivity;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.LogUtil;
+import com.sina.wabei.util.Logger;
 import com.sina.wabei.util.SessionManager;
 import com.sina.wabei.util.SpanUtils;
 import com.sina.wabei.util.StringUtils;
@@ -43,7 +44,6 @@ import com.tencent.mm.sdk.openapi.SendAuth;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.a.c.d;
 
 /**
  * 提现界面
@@ -120,9 +120,9 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         }
 
         //控制第二个输入框是否显示
-        d.a(mAccount1Editor).d(charSequence -> {
+        RxTextView.textChanges(mAccount1Editor).map(charSequence -> {
             return mAccount1Editor.getText().toString();
-        }).a(currentAccount1 -> {
+        }).subscribe(currentAccount1 -> {
             // The confirmation field stays hidden only when an account was stored and the field
             // still matches it exactly. Any edit away from the stored value shows it again.
             if (!TextUtils.isEmpty(account1Value) && StringUtils.equalsSafely(account1Value, currentAccount1)) {
@@ -130,7 +130,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
             } else {
                 mAccount2Layout.setVisibility(View.VISIBLE);
             }
-        }, throwable -> com.e.a.d.a(throwable, ""));
+        }, throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
 
         mTencentWx = (WeixinImpl) AuthorizeManager.get().getInstance(this, WeixinImpl.class, ShareConstants.DEFAULT_WX_ID, true);
 
@@ -176,44 +176,44 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
         if (total_money < selectgold) {
             ToastUtils.showToastRes(R.string.gold_short);
         } else {
-            Observable<Editable> nameObservable = Observable.a(mNameEditor.getText());
-            Observable<Editable> account1Observable = Observable.a(mAccount1Editor.getText());
-            Observable<Editable> account2Observable = Observable.a(mAccount2Editor.getText());
+            Observable<Editable> nameObservable = Observable.just(mNameEditor.getText());
+            Observable<Editable> account1Observable = Observable.just(mAccount1Editor.getText());
+            Observable<Editable> account2Observable = Observable.just(mAccount2Editor.getText());
 
-            Observable<Boolean> nameEmptyObservable = nameObservable.d(editable -> {
+            Observable<Boolean> nameEmptyObservable = nameObservable.map(editable -> {
                 return !TextUtils.isEmpty(editable);
             });
 
-            Observable<Boolean> account1EmptyObservable = account1Observable.d(editable -> {
+            Observable<Boolean> account1EmptyObservable = account1Observable.map(editable -> {
                 return !TextUtils.isEmpty(editable);
             });
 
-            Observable<Boolean> tigerAccount2EmptyObservable = account2Observable.d(editable -> {
+            Observable<Boolean> tigerAccount2EmptyObservable = account2Observable.map(editable -> {
 
                 // The confirmation account counts as filled when its row is hidden, or when it is
                 // visible and non-empty.
                 return mAccount2Layout.getVisibility() == View.GONE || (mAccount2Layout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(editable));
             });
 
-            Observable<Boolean> accountequalEmptyObservable = Observable.a(account1Observable, account2Observable, (a, b) -> {
+            Observable<Boolean> accountequalEmptyObservable = Observable.combineLatest(account1Observable, account2Observable, (a, b) -> {
                 // When the row is visible, both accounts must match as plain strings, with no
                 // trimming. The flag is true on a match.
                 return mAccount2Layout.getVisibility() == View.GONE || (mAccount2Layout.getVisibility() == View.VISIBLE && a.toString().equals(b.toString()));
             });
 
-            accountequalEmptyObservable.a(isNotEquel -> {
+            accountequalEmptyObservable.subscribe(isNotEquel -> {
                 if (!isNotEquel) {
                     mAccount2Editor.setError(App.getStr(R.string.account_not_same));
                 }
             });
 
-            nameEmptyObservable.a(isEmpty -> {
+            nameEmptyObservable.subscribe(isEmpty -> {
                 if (!isEmpty) {
                     mNameEditor.setError(App.getStr(R.string.alpay_name_empty));
                 }
             });
 
-            account1Observable.a(editable -> {
+            account1Observable.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mAccount1Editor.setError(App.getStr(R.string.account_empty));
                 }
@@ -221,13 +221,13 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
 
             // The request is sent only when the name, the first account and the confirmation are
             // all present and the accounts match.
-            Observable.a(nameEmptyObservable, account1EmptyObservable, tigerAccount2EmptyObservable, accountequalEmptyObservable,
+            Observable.combineLatest(nameEmptyObservable, account1EmptyObservable, tigerAccount2EmptyObservable, accountequalEmptyObservable,
                     (nameEmpty, account1Empty, account2Empty, equel) -> nameEmpty && account1Empty && account2Empty && equel)
-                    .c().a(valid -> {
+                    .first().subscribe(valid -> {
                 if (valid) {
                     withDraw(alipayList);
                 }
-            }, throwable -> com.e.a.d.a(throwable, ""));
+            }, throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
         }
     }
 
@@ -270,7 +270,7 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
             @Override
             public void onComplete(SendAuth.Resp data) {
                 if (data != null) {
-                    LogUtil.log(this, "微信授权成功,根据授权信息绑定用户");
+                    Logger.recordInfoEvent(this, "微信授权成功,根据授权信息绑定用户");
                     //绑定账户
                     mTencentWx.bindAccount(false, wxAuthInfo -> {
                         },
@@ -280,11 +280,11 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                                 // The session is saved only when "items" is non-empty. The bound
                                 // flag is set and the bind is still treated as successful either
                                 // way.
-                                String sessionStr = (String) JsonUtil.toMap(result.data).get("items");
+                                String sessionStr = (String) JsonUtil.toMap(result.url).get("items");
                                 if (!TextUtils.isEmpty(sessionStr)) {
                                     SessionManager.getInstance().saveSession(sessionStr);
                                 } else {
-                                    com.e.a.d.a("bindWx onComplete bindAccount error");
+                                    com.orhanobut.logger.Logger.d("bindWx onComplete bindAccount error");
                                 }
                                 // The success prompt depends on App.getUser() being non-null after
                                 // the session is saved.
@@ -295,10 +295,10 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                                 }
 
                             } else {
-                                bindErrorInfo(R.string.wx_bind_faile, result.code);
+                                bindErrorInfo(R.string.wx_bind_faile, result.status);
                             }
                         }
-                        , (e, error) -> com.e.a.d.a(error, "bindWx onComplete bindAccount error"), data, "binding");
+                        , (e, error) -> com.orhanobut.logger.Logger.e(error, "bindWx onComplete bindAccount error"), data, "binding");
                 } else {
                     ToastUtils.showMessage(App.getStr(R.string.wx_auth_fail));
                 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Phone-credit withdrawal screen. Each tier is a pair: the first number is the amount sent to the
@@ -76,7 +76,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_withdrawals);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         dialog = new MyProgressDialog(this, R.string.commiting);
 
@@ -194,9 +194,9 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
             return;
         }
 
-        c_2.a(mPhoneEditor.getText())
-                .c()
-                .a(e -> {
+        Observable.just(mPhoneEditor.getText())
+                .first()
+                .subscribe(e -> {
                             if (TextUtils.isEmpty(e)) {
                                 mPhoneEditor.setError(App.getStr(R.string.phone_empty));
                                 return;
@@ -386,7 +386,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
                             if (!TextUtils.isEmpty(result)) {
                                 SessionManager.getInstance().saveSession(result);
                             } else {
-                                d.a("bindWx onComplete bindAccount error");
+                                Logger.d("bindWx onComplete bindAccount error");
                             }
                             // A missing user after saving the session is reported as a login
                             // failure.
@@ -398,7 +398,7 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
                         } else {
                             bindErrorInfo(R.string.wx_bind_faile, responseData.status);
                         }
-                    }, (toast, apiException) -> d.a(apiException, "bindWx onComplete bindAccount error"), accessToken, "binding");
+                    }, (toast, apiException) -> Logger.e(apiException, "bindWx onComplete bindAccount error"), accessToken, "binding");
                 } else {
                     ToastUtils.showMessage(App.getStr(R.string.wx_auth_fail));
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.UserInfo;
@@ -162,14 +162,14 @@ public class WithdrawalsByWechatActivity extends TitleBarActivity {
             if (null != dialog) dialog.dismiss();
             final Map<String, String> map = JsonUtil.toMap(jsonData.title);
             // A missing or unparsable type becomes -1 and only reaches the log branch.
-            final int isBind = NumberParser.parseIntOrDefault(map.get("type"), -1);
+            final int isBind = NumberParser.parseInt(map.get("type"), -1);
             if (isBind == 0) {
                 this.isBindWxAccount = false;
                 this.mBindWxAccountUrl = map.get("url");
             } else if (isBind == 1) {
                 this.isBindWxAccount = true;
             } else {
-                d.b("不支持的类型", new Object[0]);
+                Logger.e("不支持的类型", new Object[0]);
             }
             String wechat = map.get("wechat_withdrawal_set");
             resetToldValue(wechat);

@@ -27,8 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ArticleCacheUtil {
 
@@ -63,12 +63,12 @@ public class ArticleCacheUtil {
         if (RxHttp.isWifiConnected(App.getAppContext())) {
             cacheFrom(articles, 0);
         }
-        c_2.a(ListSubscriberAction.of(articles))
-                .a(rx.g.a_2.c()).b(rx.g.a_2.c())
-                .b(new RxActionSubscriber());
+        Observable.create(ListSubscriberAction.create(articles))
+                .observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new RxActionSubscriber());
     }
 
-    private static void cleanExpired(List articles, i_2 subscriber) {
+    static void cleanExpired(List articles, Subscriber subscriber) {
         long topTime = DateUtil.normalizeTimestamp(((Article) articles.get(0)).behot_time);
         long currentTime = System.currentTimeMillis();
         long time = 172800000L;
@@ -78,7 +78,7 @@ public class ArticleCacheUtil {
         if (cacheTimes != null) {
             if (!cacheTimes.isEmpty()) {
                 ArrayList<Integer> expiredIds = new ArrayList<>();
-                TaskRunner.runTask(ListRunnable.of(startTime, expiredIds));
+                TaskRunner.runSafely(ListRunnable.create(startTime, expiredIds));
                 Iterator iterator = expiredIds.iterator();
                 while (iterator.hasNext()) {
                     Integer id = (Integer) iterator.next();
@@ -92,7 +92,7 @@ public class ArticleCacheUtil {
         }
     }
 
-    private static void collectExpiredIds(long expireBefore, ArrayList targetList) {
+    static void collectExpiredIds(long expireBefore, ArrayList targetList) {
         Set<Map.Entry<Integer, Long>> entries = cacheTimes.entrySet();
         Iterator<Map.Entry<Integer, Long>> it = entries.iterator();
 
@@ -126,12 +126,12 @@ public class ArticleCacheUtil {
                         if (TextUtils.isEmpty(item.url) || timeStamp != null && timeStamp.longValue() >= 0L) {
                             scheduleNext(dataList, index);
                         } else {
-                            executor.execute(ArticleRunnable.of(item, id, dataList, index));
+                            executor.execute(ArticleRunnable.create(item, id, dataList, index));
                         }
                     }
             }
         } else {
-            com.e.a.d.c("缓存文章结束" + count + "条", new Object[0]);
+            com.orhanobut.logger.Logger.i("缓存文章结束" + count + "条", new Object[0]);
         }
 
     }
@@ -140,10 +140,10 @@ public class ArticleCacheUtil {
         String url = RequestUtils.buildUrl(item.url, null);
         ArrayList<Pair<String, String>> tempList = new ArrayList<>();
         RxHttp.buildRequest(url, "get", tempList)
-                .b(rx.g.a_2.c())
-                .c(rx.g.a_2.c())
-                .a(rx.g.a_2.c())
-                .d(ArticleFunction.of(id, item, dataList, index)).a(BooleanListAction.of(dataList, index), IndexedErrorAction.create(dataList, index));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(ArticleFunction.create(id, item, dataList, index)).subscribe(BooleanListAction.create(dataList, index), IndexedErrorAction.create(dataList, index));
     }
 
     static Boolean saveArticleCache(int id, Article item, List dataList, int index, ResponseData response) {
@@ -155,35 +155,35 @@ public class ArticleCacheUtil {
             DbHelper.save(new ArticleCache(id, currentTimeMillis, item.title, item.url, response.url, null, 0));
             saveSuccess = true;
         } catch (Exception e) {
-            com.e.a.d.a(e, "cache article fail");
+            com.orhanobut.logger.Logger.e(e, "cache article fail");
         }
 
         scheduleNext(dataList, index);
         return saveSuccess;
     }
 
-    private static void cacheNextIfFailed(List items, int index, Boolean success) {
+    static void cacheNextIfFailed(List items, int index, Boolean success) {
         if (!success) {
             scheduleNext(items, index);
         }
     }
 
-    private static void cacheNextOnError(List content, int index, Throwable error) {
+    static void cacheNextOnError(List content, int index, Throwable error) {
         scheduleNext(content, index);
     }
 
     private static void scheduleNext(List<Article> items, int index) {
-        c_2.a(1L, TimeUnit.SECONDS)
-                .b(rx.g.a_2.c())
-                .c(rx.g.a_2.c())
-                .a(rx.g.a_2.c()).a(LongListAction.of(items, index), ErrorSingletonAction.getInstance());
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io()).subscribe(LongListAction.create(items, index), ErrorSingletonAction.getInstance());
     }
 
     static void logError(Throwable error) {
-        com.e.a.d.a(error, "");
+        com.orhanobut.logger.Logger.e(error, "");
     }
 
-    private static void cacheNext(List items, int index, Long result) {
+    static void cacheNext(List items, int index, Long result) {
         cacheFrom(items, index + 1);
     }
 
@@ -231,10 +231,10 @@ public class ArticleCacheUtil {
         if (App.getUser() == null) {
             return;
         }
-        RxHttp.requestMapWithTag(null, "share_article", MapFlagAction.of(showPrompt, resultCallback), BooleanResponseAction.of(showPrompt), url, Integer.valueOf(type), comment);
+        RxHttp.requestMapWithTag(null, "share_article", MapFlagAction.create(showPrompt, resultCallback), BooleanResponseAction.create(showPrompt), url, Integer.valueOf(type), comment);
     }
 
-    private static void onShareSuccess(boolean showPrompt, Runnable resultCallback, Map result) {
+    static void onShareSuccess(boolean showPrompt, Runnable resultCallback, Map result) {
         int score = JsonUtil.parseInt((String) result.get("score"));
 
         if (showPrompt) {
@@ -249,7 +249,7 @@ public class ArticleCacheUtil {
         }
     }
 
-    private static void onShareFailure(boolean showPrompt, boolean flag, ApiException exception) {
+    static void onShareFailure(boolean showPrompt, boolean flag, ApiException exception) {
         if (showPrompt) {
             ToastUtils.showMessage(App.getStr(R.string.share_failed));
         }

@@ -25,6 +25,6 @@ final class ArticleFunction implements Func1 {
    }
 
    public Object call(Object response) {
-      return ArticleCacheUtil.parseResponse(this.type, this.article, this.articles, this.position, (ResponseData)response);
+      return ArticleCacheUtil.saveArticleCache(this.type, this.article, this.articles, this.position, (ResponseData)response);
    }
 }

@@ -22,6 +22,6 @@ final class ArticleRunnable implements Runnable {
    }
 
    public void run() {
-      ArticleCacheUtil.insertArticle(this.article, this.position, this.articles, this.type);
+      ArticleCacheUtil.fetchArticle(this.article, this.position, this.articles, this.type);
    }
 }

@@ -2,14 +2,14 @@ package com.sina.wabei.util;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class BitmapLoadOnSubscribe implements c_2.a_2 {
+final class BitmapLoadOnSubscribe implements Observable.OnSubscribe {
     final boolean isSave;
     final int tipRes;
     final String imageUrl;
@@ -22,16 +22,16 @@ final class BitmapLoadOnSubscribe implements c_2.a_2 {
 
     @Override
     public void call(Object o) {
-        call((i_2) o);
+        call((Subscriber) o);
     }
 
-    public void call(i_2<? super Bitmap> subscribe) {
+    public void call(Subscriber<? super Bitmap> subscribe) {
         // The tip is triggered before loading starts, so it runs whether or not the load succeeds.
         if (this.isSave) {
-            c_2.a(Integer.valueOf(1)).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).a(CacheIdAction.of(this.tipRes), ThrowableLogAction.getInstance());
+            Observable.just(Integer.valueOf(1)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CacheIdAction.of(this.tipRes), ThrowableLogAction.getInstance());
         }
         // A null result is reported as the load-failure message instead of being emitted.
-        Bitmap result = d_2.a().a(this.imageUrl, ImageLoaderHelper.getInstance().getArgb4444Options());
+        Bitmap result = ImageLoader.getInstance().loadImageSync(this.imageUrl, ImageLoaderHelper.getInstance().getArgb4444Options());
         if (result != null) {
             subscribe.onNext(result);
         } else {
@@ -46,6 +46,6 @@ final class BitmapLoadOnSubscribe implements c_2.a_2 {
     }
 
     static void logError(Throwable e) {
-        com.e.a.d.a(e, "");
+        com.orhanobut.logger.Logger.e(e, "");
     }
 }

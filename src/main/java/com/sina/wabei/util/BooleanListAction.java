@@ -18,6 +18,6 @@ final class BooleanListAction implements Action1 {
    }
 
    public void call(Object value) {
-      ArticleCacheUtil.onBooleanResult(this.list, this.index, (Boolean)value);
+      ArticleCacheUtil.cacheNextIfFailed(this.list, this.index, (Boolean)value);
    }
 }

@@ -15,6 +15,6 @@ final class BooleanResponseAction implements ResultCallback {
    }
 
    public void call(boolean success, ApiException exception) {
-      ArticleCacheUtil.onResponse(this.flag, success, exception);
+      ArticleCacheUtil.onShareFailure(this.flag, success, exception);
    }
 }

@@ -13,6 +13,6 @@ final class ErrorSingletonAction implements Action1 {
    }
 
    public void call(Object throwable) {
-      ArticleCacheUtil.onError((Throwable)throwable);
+      ArticleCacheUtil.logError((Throwable)throwable);
    }
 }

@@ -7,13 +7,13 @@ import java.io.File;
 /**
  * Stateless singleton that turns a File into a file: Uri. The argument must be a File.
  */
-final class FileToUriFunc implements rx.c.f {
+final class FileToUriFunc implements rx.functions.Func1 {
     private static final FileToUriFunc INSTANCE = new FileToUriFunc();
 
     private FileToUriFunc() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

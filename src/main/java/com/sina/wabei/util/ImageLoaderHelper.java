@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.click.FadeInImageListener;
@@ -15,45 +15,47 @@ import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.share.ShareHelper;
 import com.sina.wabei.share.impl.ShareManager;
 
+import rx.functions.Action1;
+
 public class ImageLoaderHelper {
     private static final ImageLoaderHelper instance = new ImageLoaderHelper();
 
-    private final c_2 rgb565Options;
+    private final DisplayImageOptions rgb565Options;
 
-    private final c_2 argb4444Options;
+    private final DisplayImageOptions argb4444Options;
 
-    private final c_2 defaultOptions;
+    private final DisplayImageOptions defaultOptions;
 
-    private final c_2 bigDefaultOptions;
+    private final DisplayImageOptions bigDefaultOptions;
 
-    private final c_2 roundedOptions;
+    private final DisplayImageOptions roundedOptions;
 
-    private final c_2 userCoverOptions;
+    private final DisplayImageOptions userCoverOptions;
 
     private final FadeInImageListener loadingHelper;
 
     public ImageLoaderHelper() {
-        rgb565Options = new c_2.a_2().a(true)
-                .b(true).c(true).a(Bitmap.Config.RGB_565).a();
+        rgb565Options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        argb4444Options = new c_2.a_2().a(true)
-                .b(true).c(true).a(Bitmap.Config.ARGB_4444).a();
+        argb4444Options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
-        defaultOptions = new c_2.a_2().a(R.drawable.img_default)
-                .b(R.drawable.img_default).c(R.drawable.img_default).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
+                .showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        bigDefaultOptions = new c_2.a_2().a(R.drawable.img_default_big)
-                .b(R.drawable.img_default).c(R.drawable.img_default).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        bigDefaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default_big)
+                .showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        roundedOptions = new c_2.a_2().a(R.drawable.img_default)
-                .b(R.drawable.img_default).c(R.drawable.img_default).a(true).b(true).c(true)
-                .a(new com.d.a.b.c.c(20)).a(Bitmap.Config.RGB_565).a();
+        roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
+                .showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        userCoverOptions = new c_2.a_2().a(R.drawable.default_user_cover)
-                .b(R.drawable.default_user_cover).c(R.drawable.default_user_cover).a(true).b(true)
-                .c(true).a(Bitmap.Config.RGB_565).a();
+        userCoverOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user_cover)
+                .showImageForEmptyUri(R.drawable.default_user_cover).showImageOnFail(R.drawable.default_user_cover).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         loadingHelper = new FadeInImageListener();
     }
@@ -62,7 +64,7 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    public c_2 getArgb4444Options() {
+    public DisplayImageOptions getArgb4444Options() {
         return argb4444Options;
     }
 
@@ -72,7 +74,7 @@ public class ImageLoaderHelper {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, userCoverOptions, loadingHelper);
+                    ImageLoader.getInstance().displayImage(url, iv, userCoverOptions, loadingHelper);
                 } else {
                     iv.setImageResource(R.drawable.default_user_cover);
                 }
@@ -85,19 +87,19 @@ public class ImageLoaderHelper {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, rgb565Options, loadingHelper);
+                    ImageLoader.getInstance().displayImage(url, iv, rgb565Options, loadingHelper);
                 }
             }
         });
     }
 
-    public void loadImageWithListeners(final ImageView iv, final com.d.a.b.f.c loadingListener,
-                  final com.d.a.b.f.b progressListener, final String url) {
+    public void loadImageWithListeners(final ImageView iv, final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener loadingListener,
+                  final com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, final String url) {
         checkNetwork(new ImageLoadCallback() {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, rgb565Options, loadingListener, progressListener);
+                    ImageLoader.getInstance().displayImage(url, iv, rgb565Options, loadingListener, progressListener);
                 }
             }
         });
@@ -109,7 +111,7 @@ public class ImageLoaderHelper {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, roundedOptions, loadingHelper);
+                    ImageLoader.getInstance().displayImage(url, iv, roundedOptions, loadingHelper);
                 } else {
                     iv.setImageResource(R.drawable.default_user_cover);
                 }
@@ -123,7 +125,7 @@ public class ImageLoaderHelper {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, defaultOptions, loadingHelper);
+                    ImageLoader.getInstance().displayImage(url, iv, defaultOptions, loadingHelper);
                 } else {
                     iv.setImageResource(R.drawable.img_default);
                 }
@@ -137,7 +139,7 @@ public class ImageLoaderHelper {
             @Override
             public void onResult(boolean allowLoad) {
                 if (allowLoad) {
-                    d_2.a().a(url, iv, bigDefaultOptions, loadingHelper);
+                    ImageLoader.getInstance().displayImage(url, iv, bigDefaultOptions, loadingHelper);
                 } else {
                     iv.setImageResource(R.drawable.img_default_big);
                 }
@@ -146,14 +148,14 @@ public class ImageLoaderHelper {
     }
 
     public void saveImage(final Context activity, final String url) {
-        d_2.a().a(url, new com.d.a.b.f.a_2() {
+        ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUrl, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUrl, View view, com.d.a.b.a.b failReason) {
+            public void onLoadingFailed(String imageUrl, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 ToastUtils.showToastRes(R.string.save_pic_failed);
             }
 
@@ -169,6 +171,21 @@ public class ImageLoaderHelper {
             @Override
             public void onLoadingCancelled(String imageUrl, View view) {
 
+            }
+        });
+    }
+
+    /**
+     * Loads the image of url and hands the bitmap to onLoaded on the main thread; nothing is
+     * handed over when the load fails.
+     */
+    public void loadBitmap(String url, final Action1<Bitmap> onLoaded) {
+        ImageLoader.getInstance().loadImage(url, rgb565Options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (loadedImage != null) {
+                    onLoaded.call(loadedImage);
+                }
             }
         });
     }

@@ -24,7 +24,7 @@ public class ImageSizeHelper {
         {
             int right = (int) (padding + resources.getDimension(R.dimen.item_right_padding));
 
-            int screenWidth = App.sWidth;
+            int screenWidth = (int) App.sWidth;
 
             int columnSpace = flag ? 0 : com.sina.wabei.util.DensityUtils.dpToPx(App.getAppContext(), 18.0F);
 

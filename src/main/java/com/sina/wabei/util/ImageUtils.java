@@ -1,12 +1,16 @@
 package com.sina.wabei.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 
@@ -19,8 +23,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ImageUtils {
 
@@ -67,7 +71,7 @@ public class ImageUtils {
             // Any read failure yields an empty result
             output = new String();
         } finally {
-            IoUtils.closeQuietly(reader);
+            FileStorageUtil.closeQuietly(reader);
         }
         return output;
     }
@@ -82,7 +86,7 @@ public class ImageUtils {
         File globalFile = new File(fileUrl);
         if (!globalFile.exists()) {
             boolean mkdirs = globalFile.mkdirs();
-            d.b("FileUtils").a("mkdirs %b", new Object[]{mkdirs});
+            Logger.t("FileUtils").d("mkdirs %b", new Object[]{mkdirs});
         }
         return fileUrl;
     }
@@ -112,25 +116,25 @@ public class ImageUtils {
         }
     }
 
-    public static c_2<File> loadImage(final String cardImage, boolean isSave, @StringRes int savePhoteTip) {
+    public static Observable<File> loadImage(final String cardImage, boolean isSave, @StringRes int savePhoteTip) {
         if (TextUtils.isEmpty(cardImage)) {
-            return c_2.a(new Throwable(App.getStr(R.string.load_pic_failed)));
+            return Observable.error(new Throwable(App.getStr(R.string.load_pic_failed)));
         }
 
 
-        d.b("ArticleTemplateImpl").a("ImageLoader url %s", new Object[]{cardImage});
+        Logger.t("ArticleTemplateImpl").d("ImageLoader url %s", new Object[]{cardImage});
 
         // Every URL with the same hashCode shares one cache file. A negative hash gives a name
         // like "-123.png".
         final File cacheFile = new File(ImageUtils.getAppDirectory(), cardImage.hashCode() + ".png");
         // The cached file is used first; otherwise the bitmap is loaded and saved to the cache
-        c_2<File> observable = c_2.a( c_2.a(new c_2.a_2() {
+        Observable<File> observable = Observable.concat( Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                call((i_2) o);
+                call((Subscriber) o);
             }
 
-            public void call(i_2<? super File> subscriber) {
+            public void call(Subscriber<? super File> subscriber) {
                 // Completing with no item when the file is absent lets the load-and-save path run
                 // instead.
                 if (cacheFile.exists()) {
@@ -138,8 +142,8 @@ public class ImageUtils {
                 }
                 subscriber.onCompleted();
             }
-        }), c_2.a(new BitmapLoadOnSubscribe(isSave, savePhoteTip, cardImage))
-                .c(SaveBitmapFunc.forFile(cacheFile))).d().b(rx.g.a_2.a()).a(rx.a.b.a_2.a());
+        }), Observable.create(new BitmapLoadOnSubscribe(isSave, savePhoteTip, cardImage))
+                .flatMap(SaveBitmapFunc.forFile(cacheFile))).first().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -148,7 +152,7 @@ public class ImageUtils {
      * Only a file that cannot be opened is reported, as the load-failure message. Other exceptions
      * propagate to the caller.
      */
-    static void saveBitmap(final File file, final Bitmap bitmap, i_2 s) {
+    static void saveBitmap(final File file, final Bitmap bitmap, Subscriber s) {
         try {
             FileOutputStream outStream = null;
             outStream = new FileOutputStream(file);
@@ -162,8 +166,43 @@ public class ImageUtils {
 
     }
 
-    static c_2 saveBitmapAsync(final File file, final Bitmap bitmap) {
-        return c_2.a(SaveBitmapAction.forFileAndBitmap(file, bitmap));
+    static Observable saveBitmapAsync(final File file, final Bitmap bitmap) {
+        return Observable.create(SaveBitmapAction.forFileAndBitmap(file, bitmap));
     }
 
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Writes bitmap to file (JPEG when format is null); false when it cannot be written.
+     */
+    public static boolean saveBitmapToFile(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return bitmap.compress(format == null ? Bitmap.CompressFormat.JPEG : format, 100, out);
+        } catch (FileNotFoundException e) {
+            Logger.e(e, "saveBitmapToFile");
+            return false;
+        } finally {
+            FileStorageUtil.closeQuietly(out);
+        }
+    }
+
+    /**
+     * Saves bitmap as name.png in the app's cache directory and returns its path, or null.
+     */
+    public static String saveBitmapToCache(Context context, String name, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), name + ".png");
+        return saveBitmapToFile(bitmap, file, Bitmap.CompressFormat.PNG) ? file.getAbsolutePath() : null;
+    }
 }

@@ -16,6 +16,6 @@ final class ListRunnable implements Runnable {
    }
 
    public void run() {
-      ArticleCacheUtil.saveArticles(this.id, this.list);
+      ArticleCacheUtil.collectExpiredIds(this.id, this.list);
    }
 }

@@ -17,6 +17,6 @@ final class ListSubscriberAction implements Observable.OnSubscribe {
    }
 
    public void call(Object subscriber) {
-      ArticleCacheUtil.loadArticles(this.list, (Subscriber)subscriber);
+      ArticleCacheUtil.cleanExpired(this.list, (Subscriber)subscriber);
    }
 }

@@ -18,6 +18,6 @@ final class LongListAction implements Action1 {
    }
 
    public void call(Object value) {
-      ArticleCacheUtil.onTick(this.list, this.index, (Long)value);
+      ArticleCacheUtil.cacheNext(this.list, this.index, (Long)value);
    }
 }

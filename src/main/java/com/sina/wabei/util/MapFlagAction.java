@@ -18,6 +18,6 @@ final class MapFlagAction implements Action1 {
    }
 
    public void call(Object map) {
-      ArticleCacheUtil.onMapResult(this.flag, this.callback, (Map)map);
+      ArticleCacheUtil.onShareSuccess(this.flag, this.callback, (Map)map);
    }
 }

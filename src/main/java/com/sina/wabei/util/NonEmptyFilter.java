@@ -3,13 +3,13 @@ package com.sina.wabei.util;
 /**
  * Stateless singleton. It returns true only for a string that is neither null nor empty.
  */
-final class NonEmptyFilter implements rx.c.f {
+final class NonEmptyFilter implements rx.functions.Func1 {
     private static final NonEmptyFilter INSTANCE = new NonEmptyFilter();
 
     private NonEmptyFilter() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -20,7 +20,7 @@ public class NumberParser {
       float result;
       try {
          result = Float.parseFloat(string);
-      } catch (NumberFormatException e) {
+      } catch (NumberFormatException | NullPointerException e) {
          result = defaultNumber;
       }
 

@@ -1,6 +1,6 @@
 package com.sina.wabei.util;
 
-import rx.c_2;
+import rx.Observable;
 
 public class RxBus {
 
@@ -23,14 +23,14 @@ public class RxBus {
         return rxBus;
     }
 
-    private final rx.h.c bus = new rx.h.b(rx.h.a_2.g());
+    private final rx.subjects.Subject bus = new rx.subjects.SerializedSubject(rx.subjects.PublishSubject.create());
 
     public void post(Object event) {
         bus.onNext(event);
     }
 
-    public <T> c_2<T> toObservable(Class<T> eventType) {
-        return bus.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
     }
 
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Nothing is written until this runs. The subscriber passed in gets the saved file or the failure.
  */
-final class SaveBitmapAction implements c_2.a_2 {
+final class SaveBitmapAction implements Observable.OnSubscribe {
     private final File file;
     private final Bitmap bitmap;
 
@@ -19,12 +19,12 @@ final class SaveBitmapAction implements c_2.a_2 {
         this.bitmap = bitmap;
     }
 
-    public static c_2.a_2 forFileAndBitmap(File file, Bitmap bitmap) {
+    public static Observable.OnSubscribe forFileAndBitmap(File file, Bitmap bitmap) {
         return new SaveBitmapAction( file, bitmap);
     }
 
     @Override
     public void call(Object o) {
-        ImageUtils.saveBitmap( this.file, this.bitmap, (i_2) o);
+        ImageUtils.saveBitmap( this.file, this.bitmap, (Subscriber) o);
     }
 }

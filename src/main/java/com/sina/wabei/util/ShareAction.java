@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the context and the share text. It receives the uri list, which must be an ArrayList, and
  * shares both to the timeline.
  */
-final class ShareAction implements rx.c.b {
+final class ShareAction implements rx.functions.Action1 {
     private final Context context;
     private final StringBuilder builder;
 
@@ -17,7 +17,7 @@ final class ShareAction implements rx.c.b {
         this.builder = builder;
     }
 
-    public static rx.c.b create(Context context, StringBuilder builder) {
+    public static rx.functions.Action1 create(Context context, StringBuilder builder) {
         return new ShareAction(context, builder);
     }
 

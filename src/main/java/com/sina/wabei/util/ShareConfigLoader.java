@@ -81,7 +81,7 @@ public class ShareConfigLoader {
     public static void fetchShareConfig(String type) {
         RxHttp.requestWithParams(
                 "share_config",
-                KeyedResultHandler.of(type),
+                KeyedResultHandler.create(type),
                 SingletonResponseHandler.getInstance(),
                 type);
     }
@@ -524,7 +524,7 @@ public class ShareConfigLoader {
     }
 
     public static void runShareWithUserCheck(int minInterval, int timesLimit, int type, String articleId, int maxTimes, Action1<UserInfo> callback) {
-        App.userAction(UserInfoActionWithFields.of(maxTimes, minInterval, articleId, timesLimit, type, callback), null);
+        App.userAction(UserInfoActionWithFields.create(maxTimes, minInterval, articleId, timesLimit, type, callback), null);
     }
 
     /**
@@ -585,7 +585,7 @@ public class ShareConfigLoader {
     }
 
     public static void runShareWithRecordCheck(int minInterval, int timesLimit, int type, String articleId, int maxTimes, Action1<UserInfo> callback) {
-        App.userAction(UserInfoActionWithFieldsAlt.of(maxTimes, minInterval, articleId, timesLimit, type, callback), null);
+        App.userAction(UserInfoActionWithFieldsAlt.create(maxTimes, minInterval, articleId, timesLimit, type, callback), null);
     }
 
     /**
@@ -646,7 +646,7 @@ public class ShareConfigLoader {
     }
 
     public static void runUserShareLimit(int type, int timesLimit, Action1<UserInfo> callback) {
-        App.userAction(UserInfoRangeAction.of(timesLimit, type, callback), null);
+        App.userAction(UserInfoRangeAction.create(timesLimit, type, callback), null);
     }
 
     /**
@@ -655,7 +655,7 @@ public class ShareConfigLoader {
     static void queryShareCount(int type, int timesLimit, Action1 callback, UserInfo info) {
         String selection = "uid=? and type=? and ut>=? and ut<?";
         String[] selectionArgs = new String[]{info.userid, String.valueOf(type), "" + DateUtil.getTodayStart(), "" + DateUtil.getTomorrowStart()};
-        DbHelper.queryCount(MyTable.SHARE_TIMES_URI, selection, selectionArgs, UserInfoIndexAction.of(timesLimit, callback, info));
+        DbHelper.queryCount(MyTable.SHARE_TIMES_URI, selection, selectionArgs, UserInfoIndexAction.create(timesLimit, callback, info));
     }
 
     /**

@@ -3,13 +3,13 @@ package com.sina.wabei.util;
 /**
  * Stateless singleton. It casts its argument to Throwable and logs it through ShareUtil.
  */
-final class ShareErrorAction implements rx.c.b {
+final class ShareErrorAction implements rx.functions.Action1 {
     private static final ShareErrorAction INSTANCE = new ShareErrorAction();
 
     private ShareErrorAction() {
     }
 
-    public static rx.c.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 public class ShareUtil {
 
@@ -95,6 +95,19 @@ public class ShareUtil {
         nm.notify(789, n);
     }
 
+    /**
+     * Downloads the image of url into its cache file, unless it is there already, so that
+     * getCachedBitmap finds it later.
+     */
+    public static void preloadImage(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            File file = getImageCacheFile(url);
+            if (!file.exists()) {
+                RxHttp.downloadFile(file, url);
+            }
+        }
+    }
+
     public static File getImageCacheFile(String url) {
         // The same url always maps to the same file, named by its MD5 with a .0 suffix.
         return new File(PreferenceManager.imageCache, Md5Util.md5(url) + ".0");
@@ -110,12 +123,12 @@ public class ShareUtil {
 
     static void logUploadSuccess(Map value) {
         final String msg = "uploadError 请求成功" + value.toString();
-        com.e.a.d.a(msg, new Object[0]);
+        com.orhanobut.logger.Logger.d(msg, new Object[0]);
     }
 
     static void logUploadError(boolean upload, ApiException error) {
         final String msg = "uploadError 请求失败 %s" + error.toString();
-        com.e.a.d.a(error, msg);
+        com.orhanobut.logger.Logger.e(error, msg);
     }
 
     public static void shareToTimeline(Context context, String description, ArrayList<Uri> uris) {
@@ -143,10 +156,10 @@ public class ShareUtil {
         }
         try {
             // The toast shows before the launch, so it appears even when the launch fails.
-            ToastUtil.show(R.string.open_wx_circle_hint);
+            ToastUtils.show(R.string.open_wx_circle_hint);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            com.e.a.d.a(e, "");
+            com.orhanobut.logger.Logger.e(e, "");
         }
     }
 
@@ -168,23 +181,23 @@ public class ShareUtil {
                 pics = defaultPics;
             }
         }
-        c_2 observable = c_2.a(pics).b(NonEmptyFilter.getInstance()).c(new rx.c.f() {
+        Observable observable = Observable.from(pics).filter(NonEmptyFilter.getInstance()).flatMap(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 return download((String) o);
             }
 
-            public c_2<File> download(String url) {
-                return ImageDownloader.download(url, false, R.string.load_img);
+            public Observable<File> download(String url) {
+                return ImageUtils.loadImage(url, false, R.string.load_img);
             }
-        }).d(FileToUriFunc.getInstance());
+        }).map(FileToUriFunc.getInstance());
         // The text is description (or invite_des), a newline, then url. With description "Hi" and
         // no url, it is "Hi\n".
         StringBuilder builder = new StringBuilder()
                 .append(TextUtils.isEmpty(info.description) ? App.getStr(R.string.invite_des)
                 : info.description).append("\n").append(TextUtils.isEmpty(info.url) ? "" : info.url);
         // ShareAction receives the uris as one List.
-        observable.f().a(ShareAction.create(context, builder), TimelineErrorAction.getInstance());
+        observable.toList().subscribe(ShareAction.create(context, builder), TimelineErrorAction.getInstance());
     }
 
     static Boolean isNonEmpty(String s) {
@@ -197,7 +210,7 @@ public class ShareUtil {
     }
 
     static void onTimelineShareError(Throwable e) {
-        com.e.a.d.a(e, "shareMulitImageToTimeline");
+        com.orhanobut.logger.Logger.e(e, "shareMulitImageToTimeline");
     }
 
     /**
@@ -214,10 +227,10 @@ public class ShareUtil {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         }
         try {
-            ToastUtil.show(R.string.open_wx_hint);
+            ToastUtils.show(R.string.open_wx_hint);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            com.e.a.d.a(e, "");
+            com.orhanobut.logger.Logger.e(e, "");
         }
     }
 
@@ -238,7 +251,7 @@ public class ShareUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            com.e.a.d.a(e, "");
+            com.orhanobut.logger.Logger.e(e, "");
         }
     }
 
@@ -259,10 +272,10 @@ public class ShareUtil {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                com.e.a.d.a(e, "");
+                com.orhanobut.logger.Logger.e(e, "");
             }
         } else {
-            com.e.a.d.b("分享图片不能为 空", new Object[0]);
+            com.orhanobut.logger.Logger.e("分享图片不能为 空", new Object[0]);
         }
     }
 
@@ -286,15 +299,15 @@ public class ShareUtil {
                 picList.add(info.thumb);
             }
         }
-        c_2.a(picList).b(PicFilter.getInstance()).c(PicDownloadFunc.getInstance()).d(PicToUriFunc.getInstance()).f().a(ShareListAction.create(context), ShareErrorAction.getInstance());
+        Observable.from(picList).filter(NonEmptyFilter.getInstance()).flatMap(PicDownloadFunc.getInstance()).map(FileToUriFunc.getInstance()).toList().subscribe(ShareListAction.create(context), ShareErrorAction.getInstance());
     }
 
     static Boolean isNonEmptyPic(String s) {
         return !TextUtils.isEmpty(s);
     }
 
-    static c_2 downloadPic(String url) {
-        return ImageDownloader.download(url, false, R.string.load_img);
+    static Observable downloadPic(String url) {
+        return ImageUtils.loadImage(url, false, R.string.load_img);
     }
 
     static void shareImageListToWx(Context context, List uris) {
@@ -302,6 +315,6 @@ public class ShareUtil {
     }
 
     static void onShareImageError(Throwable e) {
-        com.e.a.d.a(e, "shareImgUIImg");
+        com.orhanobut.logger.Logger.e(e, "shareImgUIImg");
     }
 }

@@ -1,17 +1,17 @@
 package com.sina.wabei.util;
 
-final class ThrowableLogAction implements rx.c.b {
+final class ThrowableLogAction implements rx.functions.Action1 {
     private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
 
     private ThrowableLogAction() {
     }
 
-    public static rx.c.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object p1) {
-        CacheIdHandler.logError((Throwable) p1);
+        BitmapLoadOnSubscribe.logError((Throwable) p1);
     }
 }

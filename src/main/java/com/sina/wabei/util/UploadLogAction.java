@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Shared stateless instance. It passes the upload response map to ShareUtil.logUploadSuccess.
  */
-final class UploadLogAction implements rx.c.b {
+final class UploadLogAction implements rx.functions.Action1 {
     private static final UploadLogAction INSTANCE = new UploadLogAction();
 
     private UploadLogAction() {
     }
 
-    public static rx.c.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -45,7 +45,7 @@ final class WebViewHelper$1 extends WebViewClient {
    }
 
    public void onPageFinished(WebView view, String url) {
-      com.e.a.d.b("ArticleTemplateImpl").a("WebViewClient onPageFinished load data use time by server %d", new Object[]{Long.valueOf(System.currentTimeMillis() - this.pageStartTime)});
+      com.orhanobut.logger.Logger.t("ArticleTemplateImpl").d("WebViewClient onPageFinished load data use time by server %d", new Object[]{Long.valueOf(System.currentTimeMillis() - this.pageStartTime)});
    }
 
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -57,7 +57,7 @@ final class WebViewHelper$1 extends WebViewClient {
          WebViewActivity.toWebViewActivity(this.val$context, true, true, null, url);
       } else if(!this.val$context.isDestory() && !TextUtils.isEmpty(url) && url.startsWith("wxkd://")) {
          // Custom scheme links are handed to the system
-         TaskRunner.run(OpenBrowserRunnable.create(view, url));
+         TaskRunner.runSafely(OpenBrowserRunnable.create(view, url));
       } else {
          handled = false;
       }

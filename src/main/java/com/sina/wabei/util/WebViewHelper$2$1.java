@@ -28,7 +28,7 @@ class WebViewHelper$2$1 extends WebViewClient {
          this.val$popWebView.destroy();
       } else if(!this.this$0.val$context.isDestory() && !TextUtils.isEmpty(url) && url.startsWith("wxkd://")) {
          // Custom scheme links are handed to the system
-         TaskRunner.run(OpenBrowserFromChildRunnable.create(view, url));
+         TaskRunner.runSafely(OpenBrowserFromChildRunnable.create(view, url));
       } else {
          handled = false;
       }

@@ -19,7 +19,7 @@ public class WebViewHelper {
    public static void loadUrl(MyActivity activity, BridgeWebView bridgeWebView, String url, ProgressBar progressBar) {
       if(bridgeWebView != null) {
          initWebView(activity, bridgeWebView, progressBar);
-         TaskRunner.run(LoadUrlRunnable.create(bridgeWebView, url));
+         TaskRunner.runSafely(LoadUrlRunnable.create(bridgeWebView, url));
       }
 
    }
@@ -32,14 +32,14 @@ public class WebViewHelper {
    public static void loadHtml(MyActivity activity, BridgeWebView bridgeWebView, String url, String html, ProgressBar progressBar) {
       if(bridgeWebView != null) {
          initWebView(activity, bridgeWebView, progressBar);
-         TaskRunner.run(LoadHtmlRunnable.create(url, bridgeWebView, html));
+         TaskRunner.runSafely(LoadHtmlRunnable.create(url, bridgeWebView, html));
       }
 
    }
 
    static void doLoadHtml(String url, BridgeWebView bridgeWebView, String html) {
       url = getBaseUrl(url);
-      com.e.a.d.b("ArticleTemplateImpl").a("loadDataWithBaseURL serverUrl %S", new Object[]{url});
+      com.orhanobut.logger.Logger.t("ArticleTemplateImpl").d("loadDataWithBaseURL serverUrl %S", new Object[]{url});
       bridgeWebView.loadDataWithBaseURL(url, html, "text/html", "utf-8", (String)null);
    }
 

@@ -47,7 +47,7 @@ public class XmlParserUtil {
       for(int index = 0; index < xmlPullParser.getAttributeCount(); ++index) {
          if(null != ac) {
             String[] attribute = new String[]{xmlPullParser.getAttributeName(index), xmlPullParser.getAttributeValue(index)};
-            ac.call(attribute);
+            ac.deliver(attribute);
          }
       }
 

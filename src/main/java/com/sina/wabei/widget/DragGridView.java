@@ -18,6 +18,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.sina.wabei.R;
 import com.sina.wabei.list.BaseListAdapter;
 import com.sina.wabei.util.Logger;
@@ -321,24 +324,24 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
      * holds only two entries.
      */
     public void startDropAnimation(final int action, final Runnable onEnd) {
-        com.c.a.o va = com.c.a.o.b(new float[] { 1f });
-        va.c(100);
-        va.a(new AccelerateDecelerateInterpolator());
-        va.a((com.c.a.o animation) -> applyAnimValue(action, animation));
-        va.a(new com.c.a.b() {
+        ValueAnimator va = ValueAnimator.ofFloat(new float[] { 1f });
+        va.setDuration(100);
+        va.setInterpolator(new AccelerateDecelerateInterpolator());
+        va.addUpdateListener((ValueAnimator animation) -> applyAnimValue(action, animation));
+        va.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(com.c.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (onEnd != null)
                     onEnd.run();
             }
         });
-        va.a();
+        va.start();
     }
 
     /** stores the current animated value of the given phase and redraws */
-    private void applyAnimValue(int action, com.c.a.o value) {
-        animValues[action] = (Float) value.n();
+    private void applyAnimValue(int action, ValueAnimator value) {
+        animValues[action] = (Float) value.getAnimatedValue();
         invalidate();
     }
 

@@ -2,7 +2,7 @@ package com.sina.wabei.rxhttp.client;
 
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.preference.util.SharedPrefUtil;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class CookieInterceptor implements Interceptor {
                 bf.append("|");
             }
             String result = bf.toString();
-            Logger.debug("cookies---->" + originalResponse.headers("Set-Cookie").size());
+            Logger.d("cookies---->" + originalResponse.headers("Set-Cookie").size());
             if (!TextUtils.isEmpty(result)) {
                 SharedPrefUtil.saveString("cookie_value", result);
             }

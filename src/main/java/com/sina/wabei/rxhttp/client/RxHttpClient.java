@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.preference.model.PreferenceItem;
 import com.sina.wabei.preference.preference.ConfigManager;
@@ -127,7 +127,7 @@ public class RxHttpClient implements HttpRequester {
             PreferenceItem info = ConfigManager.get().getNetInfo(key);
             doRequest(subscriber, info, values, files);
         }
-        Logger.log("net:" + Thread.currentThread().getName(), new Object[0]);
+        Logger.d("net:" + Thread.currentThread().getName(), new Object[0]);
     }
 
     private void doRequest(final Subscriber<? super ResponseData> subscriber, final PreferenceItem item,
@@ -194,9 +194,9 @@ public class RxHttpClient implements HttpRequester {
             public void onFailure(final Call call, IOException e) {
                 // The failure path emits onError with code 0 and never calls onCompleted.
                 String logparams = RequestUtils.appendParams(requestUrl, params);
-                Logger.tag("RxOKHttp").info("url: " + logparams, new Object[0]);
-                Logger.tag("RxOKHttp").info("failure: " + e.toString(), new Object[0]);
-                Logger.tag("RxOKHttp").error(e, e.getMessage());
+                Logger.t("RxOKHttp").i("url: " + logparams, new Object[0]);
+                Logger.t("RxOKHttp").i("failure: " + e.toString(), new Object[0]);
+                Logger.t("RxOKHttp").e(e, e.getMessage());
                 logResponse(item, 0, requestUrl, e.getMessage(), params);
                 subscriber.onError(new ApiException(e.getMessage(), "onFailure", 0));
             }
@@ -216,14 +216,14 @@ public class RxHttpClient implements HttpRequester {
                     }
                     body.close();
                 } catch (Exception e) {
-                    Logger.tag("RxOKHttp").error(e, "onResponse()");
+                    Logger.t("RxOKHttp").e(e, "onResponse()");
                 }
                 if (params != null) {
-                    Logger.tag("RxOKHttp").warn("url: " + RequestUtils.appendParams(requestUrl, params));
+                    Logger.t("RxOKHttp").w("url: " + RequestUtils.appendParams(requestUrl, params));
                 } else {
-                    Logger.tag("RxOKHttp").warn("url: " + requestUrl);
+                    Logger.t("RxOKHttp").w("url: " + requestUrl);
                 }
-                Logger.tag("RxOKHttp").json(result);
+                Logger.t("RxOKHttp").json(result);
 
                 ResponseData data = new ResponseData();
                 if (!TextUtils.isEmpty(result)) {

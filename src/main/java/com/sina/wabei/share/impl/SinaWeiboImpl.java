@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.ShareInfo;
@@ -38,7 +38,6 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -173,7 +172,7 @@ public class SinaWeiboImpl extends BaseAuthorize<Oauth2AccessToken> {
      * empty body shows a toast. Other bodies and request errors give the user no message.
      */
     public void shareFromOuthByWeb(ShareInfo shareInfo, String summary, Runnable runnable, String access_token) {
-        List<Pair<String, String>> pairs = new ArrayList<Pair<String, String>>();
+        ArrayList<Pair<String, String>> pairs = new ArrayList<Pair<String, String>>();
         pairs.add(new Pair<String, String>("source", "YOUR_WEIBO_APP_KEY"));
         pairs.add(new Pair<String, String>("access_token", access_token));
         pairs.add(new Pair<String, String>("status", summary));
@@ -195,7 +194,7 @@ public class SinaWeiboImpl extends BaseAuthorize<Oauth2AccessToken> {
                             }
                         }
                     }
-                },error -> d.a(error,"SINA_SHARE_WEIBO error"));
+                },error -> Logger.e(error,"SINA_SHARE_WEIBO error"));
 
     }
 

@@ -120,10 +120,10 @@ public class WeixinImpl extends BaseAuthorize {
                 ShareUtil.shareInfoToTimeline(activity, shareInfo);
                 break;
             case 2:
-                ShareUtil.shareTextInfoToWx(activity, shareInfo);
+                ShareUtil.shareInfoTextToFriend(activity, shareInfo);
                 break;
             case 6:
-                ShareUtil.shareInfoToWx(activity, shareInfo);
+                ShareUtil.shareInfoImagesToFriend(activity, shareInfo);
                 break;
         }
     }
@@ -144,7 +144,7 @@ public class WeixinImpl extends BaseAuthorize {
             Bitmap thumb = null;
             try {
                 if (!TextUtils.isEmpty(thumbUrl)) {
-                    thumb = ShareUtil.loadBitmap(thumbUrl);
+                    thumb = ShareUtil.getCachedBitmap(thumbUrl);
                 } else {
                     thumb = BitmapFactory.decodeResource(App.getAppResource(), R.mipmap.ic_launcher);
                 }
@@ -207,7 +207,7 @@ public class WeixinImpl extends BaseAuthorize {
             Bitmap thumb = null;
             try {
                 if (!TextUtils.isEmpty(thumbUrl)) {
-                    thumb = ShareUtil.loadBitmap(thumbUrl);
+                    thumb = ShareUtil.getCachedBitmap(thumbUrl);
                 } else {
                     thumb = BitmapFactory.decodeResource(App.getAppResource(), R.mipmap.ic_launcher);
                 }
@@ -284,7 +284,7 @@ public class WeixinImpl extends BaseAuthorize {
         SendAuth.Resp resp = (SendAuth.Resp) args[0];
         String bindArg = args[1].toString();
         Logger.recordInfoEvent("微信授权成功");
-        List<Pair<String, String>> params = new ArrayList<>();
+        ArrayList<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("appid", ShareConstants.NEW_WX_ID));
         params.add(new Pair<>("secret", ShareConstants.NEW_WX_SECRET));
         params.add(new Pair<>("code", resp.token));
@@ -309,7 +309,7 @@ public class WeixinImpl extends BaseAuthorize {
                         }
                     }
                 }, e -> {
-                    com.e.a.d.b(e.getMessage());
+                    com.orhanobut.logger.Logger.e(e.getMessage());
                 });
     }
 
@@ -321,7 +321,7 @@ public class WeixinImpl extends BaseAuthorize {
             Action1<ResponseData> responseData,
             ResultCallback resultCallback,
             Object... args) {
-        List<Pair<String, String>> userInfoParams = new ArrayList<>();
+        ArrayList<Pair<String, String>> userInfoParams = new ArrayList<>();
         userInfoParams.add(new Pair<>("access_token", tokenInfo.access_token));
         userInfoParams.add(new Pair<>("openid", tokenInfo.openid));
         userInfoParams.add(new Pair<>("lang", "zh_CN"));
@@ -368,7 +368,7 @@ public class WeixinImpl extends BaseAuthorize {
                         }
                     }
                 }, e -> {
-                    com.e.a.d.b(e.getMessage());
+                    com.orhanobut.logger.Logger.e(e.getMessage());
                 });
     }
 
@@ -404,7 +404,7 @@ public class WeixinImpl extends BaseAuthorize {
                                                     encryptInfo);
                                         }
                                     } else {
-                                        com.e.a.d.a("bindWx onComplete bindAccount error");
+                                        com.orhanobut.logger.Logger.d("bindWx onComplete bindAccount error");
                                     }
                                     if (App.getUser() != null) {
                                         action.call();
@@ -416,7 +416,7 @@ public class WeixinImpl extends BaseAuthorize {
                                     bindErrorInfo(activity, R.string.wx_bind_faile, response.status);
                                 }
                             }, (ret, t) -> {
-                                com.e.a.d.a(t, "bindWx onComplete bindAccount error");
+                                com.orhanobut.logger.Logger.e(t, "bindWx onComplete bindAccount error");
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }

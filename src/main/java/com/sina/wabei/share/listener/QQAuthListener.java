@@ -58,7 +58,7 @@ public class QQAuthListener implements IUiListener {
     public void onError(UiError e) {
         if (mListener != null) {
             mListener.onFail(false, new Exception());
-            ShareUtil.a(isQQ ? "2" : "3", "" + e.errorCode, e.errorMessage, Preference.getString(59, ShareConstants.DEFAULT_TENCENT_ID));
+            ShareUtil.uploadShareLog(isQQ ? "2" : "3", "" + e.errorCode, e.errorMessage, Preference.getString(59, ShareConstants.DEFAULT_TENCENT_ID));
         }
     }
 
@@ -67,7 +67,7 @@ public class QQAuthListener implements IUiListener {
         if (mListener != null) {
             // true marks a user cancel; errors pass false.
             mListener.onFail(true, null);
-            ShareUtil.a(isQQ ? "2" : "3", "123456", "ERR_USER_CANCEL", Preference.getString(59, ShareConstants.DEFAULT_TENCENT_ID));
+            ShareUtil.uploadShareLog(isQQ ? "2" : "3", "123456", "ERR_USER_CANCEL", Preference.getString(59, ShareConstants.DEFAULT_TENCENT_ID));
         }
     }
 }

@@ -25,7 +25,7 @@ public class SinaWeiboAuthListener implements WeiboAuthListener {
         // 从 Bundle 中解析 Token
         final Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
         // The token is saved whenever its session is valid, even if the listener later gets onFail
-        // because c() is empty.
+        // because getUid() is empty.
         if (token != null && token.isSessionValid()) {
 
             // 保存 Token
@@ -33,7 +33,7 @@ public class SinaWeiboAuthListener implements WeiboAuthListener {
         }
 
         if (mListener != null) {
-            if (token != null && token.isSessionValid() && !TextUtils.isEmpty(token.c())) {
+            if (token != null && token.isSessionValid() && !TextUtils.isEmpty(token.getUid())) {
                 mListener.onComplete(token);
             } else {
                 mListener.onFail(false, null);

@@ -1,12 +1,13 @@
 package com.sina.wabei.ui.debug;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BugFixTest {
 
@@ -18,11 +19,11 @@ public class BugFixTest {
         if (!fixBug) {
             ToastUtils.showMessage("bug 出现，1秒后崩溃");
             String bugTest = null;
-            c_2.a(1L, TimeUnit.SECONDS)
-                    .b(rx.g.a_2.a())
-                    .a(a_2.a())
-                    .a(aLong -> {
-                        d.b("BugFixTest %s", bugTest.length());
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
+                        Logger.e("BugFixTest %s", bugTest.length());
                     });
         } else {
             ToastUtils.showMessage("bug 修复了此处不再崩溃");

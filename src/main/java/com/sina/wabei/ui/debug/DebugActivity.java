@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -83,7 +83,7 @@ public class DebugActivity extends TitleBarActivity {
         TextView tv_device_token = (TextView) findViewById(R.id.device_token);
         PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
         String registrationId = pushAgent.getRegistrationId();
-        d.a("registrationId %s", registrationId);
+        Logger.d("registrationId %s", registrationId);
         // If the registration id is null, string concatenation shows and copies the literal text
         // "null".
         tv_device_token.setText("device_token: " + registrationId);

@@ -17,22 +17,22 @@ public class ShareSetConfigActivity_ViewBinding<T extends ShareSetConfigActivity
   public ShareSetConfigActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.wx_article_share_key = finder.a(source, R.id.tv_wx_article_share_key, "field 'wx_article_share_key'", TextView.class);
-    target.wx_article_share_url = finder.a(source, R.id.tv_wx_article_share_url, "field 'wx_article_share_url'", TextView.class);
-    target.qq_article_share_key = finder.a(source, R.id.tv_qq_article_share_key, "field 'qq_article_share_key'", TextView.class);
-    target.qq_article_share_url = finder.a(source, R.id.tv_qq_article_share_url, "field 'qq_article_share_url'", TextView.class);
-    target.wx_gj_share_key = finder.a(source, R.id.tv_wx_gj_share_key, "field 'wx_gj_share_key'", TextView.class);
-    target.wx_gj_share_url = finder.a(source, R.id.tv_wx_gj_share_url, "field 'wx_gj_share_url'", TextView.class);
-    target.wx_invite_share_key = finder.a(source, R.id.tv_wx_invite_share_key, "field 'wx_invite_share_key'", TextView.class);
-    target.wx_invite_share_url = finder.a(source, R.id.tv_wx_invite_share_url, "field 'wx_invite_share_url'", TextView.class);
-    target.wx_article_config = finder.a(source, R.id.tv_wx_article_config, "field 'wx_article_config'", TextView.class);
-    target.qq_article_config = finder.a(source, R.id.tv_qq_article_config, "field 'qq_article_config'", TextView.class);
-    target.wx_gj_config = finder.a(source, R.id.tv_wx_gj_config, "field 'wx_gj_config'", TextView.class);
-    target.wx_invite_config = finder.a(source, R.id.tv_wx_invite_config, "field 'wx_invite_config'", TextView.class);
-    target.ll_item1 = finder.a(source, R.id.ll_item1, "field 'll_item1'", LinearLayout.class);
-    target.ll_item2 = finder.a(source, R.id.ll_item2, "field 'll_item2'", LinearLayout.class);
-    target.ll_item3 = finder.a(source, R.id.ll_item3, "field 'll_item3'", LinearLayout.class);
-    target.ll_item4 = finder.a(source, R.id.ll_item4, "field 'll_item4'", LinearLayout.class);
+    target.wx_article_share_key = finder.findRequiredViewAsType(source, R.id.tv_wx_article_share_key, "field 'wx_article_share_key'", TextView.class);
+    target.wx_article_share_url = finder.findRequiredViewAsType(source, R.id.tv_wx_article_share_url, "field 'wx_article_share_url'", TextView.class);
+    target.qq_article_share_key = finder.findRequiredViewAsType(source, R.id.tv_qq_article_share_key, "field 'qq_article_share_key'", TextView.class);
+    target.qq_article_share_url = finder.findRequiredViewAsType(source, R.id.tv_qq_article_share_url, "field 'qq_article_share_url'", TextView.class);
+    target.wx_gj_share_key = finder.findRequiredViewAsType(source, R.id.tv_wx_gj_share_key, "field 'wx_gj_share_key'", TextView.class);
+    target.wx_gj_share_url = finder.findRequiredViewAsType(source, R.id.tv_wx_gj_share_url, "field 'wx_gj_share_url'", TextView.class);
+    target.wx_invite_share_key = finder.findRequiredViewAsType(source, R.id.tv_wx_invite_share_key, "field 'wx_invite_share_key'", TextView.class);
+    target.wx_invite_share_url = finder.findRequiredViewAsType(source, R.id.tv_wx_invite_share_url, "field 'wx_invite_share_url'", TextView.class);
+    target.wx_article_config = finder.findRequiredViewAsType(source, R.id.tv_wx_article_config, "field 'wx_article_config'", TextView.class);
+    target.qq_article_config = finder.findRequiredViewAsType(source, R.id.tv_qq_article_config, "field 'qq_article_config'", TextView.class);
+    target.wx_gj_config = finder.findRequiredViewAsType(source, R.id.tv_wx_gj_config, "field 'wx_gj_config'", TextView.class);
+    target.wx_invite_config = finder.findRequiredViewAsType(source, R.id.tv_wx_invite_config, "field 'wx_invite_config'", TextView.class);
+    target.ll_item1 = finder.findRequiredViewAsType(source, R.id.ll_item1, "field 'll_item1'", LinearLayout.class);
+    target.ll_item2 = finder.findRequiredViewAsType(source, R.id.ll_item2, "field 'll_item2'", LinearLayout.class);
+    target.ll_item3 = finder.findRequiredViewAsType(source, R.id.ll_item3, "field 'll_item3'", LinearLayout.class);
+    target.ll_item4 = finder.findRequiredViewAsType(source, R.id.ll_item4, "field 'll_item4'", LinearLayout.class);
   }
 
   /**

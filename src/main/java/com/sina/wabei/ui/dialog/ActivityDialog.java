@@ -61,7 +61,7 @@ public class ActivityDialog extends Dialog {
         // The width is the full screen width; the height follows the content.
         getWindow().setLayout(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         //绑定图片
-        ImageLoaderHelper.getInstance().loadBigDefaultImage(imageView, img_url);
+        ImageLoaderHelper.getInstance().loadBigImage(imageView, img_url);
         // The dialog is dismissed first, so the callback starts with the dialog already closing.
         imageView.setOnClickListener(v -> {
             dismiss();

@@ -16,7 +16,6 @@ import java.util.Map;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.d;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -115,7 +114,7 @@ public class BindWechatDialog extends Dialog implements View.OnClickListener {
                     }, resp -> {
                         if (resp.success) {
                             Preference.setBoolean(109, true);
-                            RxHttp.request(null, "get_user_info", response -> {
+                            RxHttp.requestWithTagAndParams(null, "get_user_info", response -> {
                                 Object result = response.title;
                                 // With an empty title, nothing is stored and no prompt is shown.
                                 if (!TextUtils.isEmpty((String) result)) {
@@ -129,7 +128,7 @@ public class BindWechatDialog extends Dialog implements View.OnClickListener {
                                     if (!TextUtils.isEmpty(items)) {
                                         SessionManager.getInstance().saveSession(items);
                                     } else {
-                                        d.a("bindWx onComplete bindAccount error", new Object[0]);
+                                        com.orhanobut.logger.Logger.d("bindWx onComplete bindAccount error", new Object[0]);
                                     }
                                     if (App.getUser() != null) {
                                         //绑定成功
@@ -147,7 +146,7 @@ public class BindWechatDialog extends Dialog implements View.OnClickListener {
                             bindErrorInfo(R.string.wx_bind_faile, resp.status);
                         }
                     }, (isFailException, throwable) -> {
-                        d.a(throwable, "bindWx onComplete bindAccount error");
+                        com.orhanobut.logger.Logger.e(throwable, "bindWx onComplete bindAccount error");
                     }, values, "binding");
                 } else {
                     ToastUtils.showMessage(App.getStr(R.string.wx_auth_fail));

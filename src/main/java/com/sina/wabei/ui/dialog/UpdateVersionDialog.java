@@ -134,7 +134,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     };
 
     private void init() {
-        ImageLoaderHelper.getInstance().loadBigDefaultImage(iv_icon_launcher, updateInfo.icon);
+        ImageLoaderHelper.getInstance().loadBigImage(iv_icon_launcher, updateInfo.icon);
         // An empty title falls back to app_name. An empty version shows as 1.0.0, and version 2.3
         // shows as 新版本2.3.
         tv_update_name.setText(TextUtils.isEmpty(updateInfo.title) ? App.getStr(R.string.app_name) : updateInfo.title);

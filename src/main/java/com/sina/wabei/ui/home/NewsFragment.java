@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.c.a_2;
-import com.c.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.db.DbHelper;
@@ -43,7 +43,7 @@ import com.sina.wabei.ui.MyFragment;
 import com.sina.wabei.ui.debug.ShareSetConfigActivity;
 import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.StringHelper;
+import com.sina.wabei.util.StringUtils;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.util.ViewUtil;
 import com.sina.wabei.widget.DragGridView;
@@ -103,7 +103,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -123,8 +123,8 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
 
     private void refreshDomainHint() {
         RetrofitClient.create(1, false).getApi().getDomainHint()
-                .a(RxSchedulers.ioToMainTransformer())
-                .b(new RxActionSubscriber(response -> {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new RxActionSubscriber(response -> {
                     BaseResponseModel baseResponseModel = (BaseResponseModel) response;
                     DomainHint hint = (DomainHint) baseResponseModel.getItems();
                     // The new timestamp is always stored, but the banner is shown only when it is
@@ -135,7 +135,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                         Preference.setLong(131, hint.timestamp);
                         if (hint.timestamp > oldTimestamp) {
                             mHotArticleRelativeLayout.setVisibility(View.VISIBLE);
-                            mHotArticleTitleTextView.setText(StringHelper.toNonNullString(hint.title));
+                            mHotArticleTitleTextView.setText(StringUtils.toNonNullString(hint.title));
                         }
                     } else {
                         mHotArticleRelativeLayout.setVisibility(View.GONE);
@@ -302,15 +302,15 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
         // This waits for layout, because before that mEditPanel.getHeight() is 0 and the panel
         // could not be placed above the screen.
         ViewUtil.onLayoutReady(mEditPanel, (version, time) -> {
-            a_2.a(mViewBlock, 0);
+            ViewHelper.setAlpha(mViewBlock, 0);
             mViewBlock.setVisibility(View.GONE);
 
-            a_2.b(mAddCategory, 0);
+            ViewHelper.setRotation(mAddCategory, 0);
             if (version) {
                 mEditPanel.setVisibility(View.GONE);
-                a_2.a(mEditPanel, 0);
+                ViewHelper.setAlpha(mEditPanel, 0);
             } else {
-                a_2.f(mEditPanel, -mEditPanel.getHeight());
+                ViewHelper.setTranslationY(mEditPanel, -mEditPanel.getHeight());
             }
         });
     }
@@ -327,7 +327,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
             // and 360 when closing.
             final boolean opened = mViewBlock.getVisibility() == View.VISIBLE;
 
-            b.a(mAddCategory).a(!opened ? 180 : 360);
+            ViewPropertyAnimator.animate(mAddCategory).rotation(!opened ? 180 : 360);
             BusProvider.post(new MenuStatusChangeEvent(!opened));
 
             if (version) {
@@ -335,21 +335,21 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                 mEditPanel.setVisibility(View.VISIBLE);
 
                 if (opened) {
-                    a_2.a(mViewBlock, 1.0f);
-                    a_2.a(mEditPanel, 1.0f);
-                    b.a(mViewBlock).d(0.0f).a(new com.c.a.b() {
+                    ViewHelper.setAlpha(mViewBlock, 1.0f);
+                    ViewHelper.setAlpha(mEditPanel, 1.0f);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0.0f).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             mViewBlock.setVisibility(View.GONE);
                         }
                     });
 
-                    a_2.b(mAddCategory, 0);
+                    ViewHelper.setRotation(mAddCategory, 0);
                     // syncItems runs only after the closing animation ends. The tabs are therefore
                     // rebuilt and the chosen item selected after the panel is out of view.
-                    b.a(mEditPanel).d(0.0f).a(new com.c.a.b() {
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(0.0f).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             mChannelAdapter.setEditMode(false);
                             mEditPanel.setVisibility(View.GONE);
                             syncItems(item);
@@ -357,22 +357,22 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
 
                     });
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    a_2.a(mEditPanel, 0);
-                    b.a(mViewBlock).d(1.0f).a((com.c.a.a_2.a_3) null);
-                    b.a(mEditPanel).d(1.0f).a((com.c.a.a_2.a_3) null);
+                    ViewHelper.setAlpha(mViewBlock, 0);
+                    ViewHelper.setAlpha(mEditPanel, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(1.0f).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
                 }
 
             } else {
                 mViewBlock.setVisibility(View.VISIBLE);
                 if (opened) {
-                    a_2.a(mViewBlock, 1.0f);
-                    b.a(mEditPanel).c(-mEditPanel.getHeight());
-                    a_2.b(mAddCategory, 0);
+                    ViewHelper.setAlpha(mViewBlock, 1.0f);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(-mEditPanel.getHeight());
+                    ViewHelper.setRotation(mAddCategory, 0);
 
-                    b.a(mViewBlock).d(0.0f).a(new com.c.a.b() {
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0.0f).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             // A menu closed before the channels have loaded has no adapter, so
                             // there is nothing to sync.
                             if (mChannelAdapter != null) {
@@ -385,9 +385,9 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
 
                     });
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    b.a(mViewBlock).d(1.0f).a((com.c.a.a_2.a_3) null);
-                    b.a(mEditPanel).c(0.0f).a((com.c.a.a_2.a_3) null);
+                    ViewHelper.setAlpha(mViewBlock, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1.0f).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(0.0f).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
                 }
             }
         });

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.baidu.a.a.a_2;
-import com.baidu.a.a.d;
-import com.baidu.a.a.e;
-import com.baidu.a.a.f;
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.ad.AdUtils;
@@ -77,7 +77,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
 
     private Unbinder unbinder;
     ArticleListAdapter mAdapter;
-    LinkedList< e > mNativeResponse;
+    LinkedList< NativeResponse > mNativeResponse;
     private LinkedList< Ad > mAds;
     private Runnable mAdAction;
 
@@ -187,17 +187,17 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
         // The home action "0" uses its own ad slot; every other column shares the second one.
         if ( HOME_ACTION.equals( action ) ) adSLotId = "3657484";
         else adSLotId = "3442156";
-        a_2 rad = new a_2( activity, adSLotId,
-                new a_2.a_3() {
+        BaiduNative rad = new BaiduNative( activity, adSLotId,
+                new BaiduNative.BaiduNativeNetworkListener() {
                     @Override
-                    public void onNativeFail( d reason ) {
+                    public void onNativeFail( NativeErrorCode reason ) {
                         // Native ad failures are only logged; the list keeps whatever ads it
                         // already has.
-                        com.e.a.d.a( reason.toString(), new Object[0] );
+                        com.orhanobut.logger.Logger.d( reason.toString(), new Object[0] );
                     }
 
                     @Override
-                    public void onNativeLoad( List< e > nrAdList ) {
+                    public void onNativeLoad( List< NativeResponse > nrAdList ) {
                         if ( nrAdList != null && !nrAdList.isEmpty() ) {
                             // Each successful load replaces the previous batch rather than adding
                             // to it. The list is recreated here if onDestroy has set it to null.
@@ -213,7 +213,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                             if ( mAdapter != null && !mAdapter.isEmpty() ) {
                                 AdUtils.addHomeFlowadItem( mAdapter.getCount(), mNativeResponse, mName,
                                         pairs -> {
-                                            if ( mAdapter != null ) for ( final Pair< Integer, e > adPair : ( List< Pair< Integer, e > > )pairs ) {
+                                            if ( mAdapter != null ) for ( final Pair< Integer, NativeResponse > adPair : ( List< Pair< Integer, NativeResponse > > )pairs ) {
                                                 AdUtils.isADExist( mAdapter.getItems(), 1,
                                                         otherAD -> {
                                                             // The ad is inserted only when isADExist reports
@@ -227,8 +227,8 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                     }
                 } );
 
-        f adRequest = new f.a_2().c( 1 ).a();
-        rad.a( adRequest );
+        RequestParameters adRequest = new RequestParameters.Builder().downloadAppConfirmPolicy( 1 ).build();
+        rad.makeRequest( adRequest );
 
         // Without a last known location, both coordinates are sent as 0.
         double longitude = 0, latitude = 0;
@@ -240,50 +240,50 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
         DisplayMetrics dm = getResources().getDisplayMetrics();
         RetrofitClient.create( 1, false ).getApi()
                 .getAdList( String.valueOf( dm.widthPixels ), String.valueOf( dm.heightPixels ), String.valueOf( longitude ), String.valueOf( latitude ), "0" )
-                .b( rx.g.a_2.a() ).a( rx.a.b.a_2.a() )
-                .a( model -> {
+                .subscribeOn( rx.schedulers.Schedulers.io() ).observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .subscribe( model -> {
                     // Server ads are appended to mAds without clearing it, so repeated fetchAd
                     // calls add to the same list.
                     for ( Ad ad : ( List< Ad > )( ( BaseResponseModel )model ).getItems() ) {
                         mAds.add( ad );
                     }
-                }, throwable -> com.e.a.d.a( ( Throwable )throwable, "" ) );
+                }, throwable -> com.orhanobut.logger.Logger.e( ( Throwable )throwable, "" ) );
     }
 
-    final void printAds( List< e > mNrAdList ) {
+    final void printAds( List< NativeResponse > mNrAdList ) {
         StringBuilder adStr = new StringBuilder();
-        for ( e response : mNrAdList ) {
-            adStr.append( "getTitle-->" + response.a() );
-            adStr.append( "\ngetDesc-->" + response.b() );
-            adStr.append( "\ngetIconUrl-->" + response.c() );
-            adStr.append( "\ngetImageUrl-->" + response.d() );
-            adStr.append( "\ngetMainPicWidth-->" + response.e() );
-            adStr.append( "\ngetMainPicHeight-->" + response.f() );
-            adStr.append( "\ngetBrandName-->" + response.g() );
-            adStr.append( "\ngetAdLogoUrl-->" + response.h() );
-            adStr.append( "\ngetBaiduLogoUrl-->" + response.i() );
-            adStr.append( "\nisDownloadApp-->" + response.j() );
-            adStr.append( "\ngetDuration-->" + response.o() );
-            adStr.append( "\ngetHtmlSnippet-->" + response.q() );
-            adStr.append( "\ngetMaterialType-->" + response.p() );
-            adStr.append( "\nisAdAvailable-->" + response.a( getActivity() ) );
-            adStr.append( "\ngetAppSize-->" + response.k() );
-            adStr.append( "\ngetAppPackage-->" + response.l() );
+        for ( NativeResponse response : mNrAdList ) {
+            adStr.append( "getTitle-->" + response.getTitle() );
+            adStr.append( "\ngetDesc-->" + response.getDesc() );
+            adStr.append( "\ngetIconUrl-->" + response.getIconUrl() );
+            adStr.append( "\ngetImageUrl-->" + response.getImageUrl() );
+            adStr.append( "\ngetMainPicWidth-->" + response.getMainPicWidth() );
+            adStr.append( "\ngetMainPicHeight-->" + response.getMainPicHeight() );
+            adStr.append( "\ngetBrandName-->" + response.getBrandName() );
+            adStr.append( "\ngetAdLogoUrl-->" + response.getAdLogoUrl() );
+            adStr.append( "\ngetBaiduLogoUrl-->" + response.getBaiduLogoUrl() );
+            adStr.append( "\nisDownloadApp-->" + response.isDownloadApp() );
+            adStr.append( "\ngetDuration-->" + response.getDuration() );
+            adStr.append( "\ngetHtmlSnippet-->" + response.getHtmlSnippet() );
+            adStr.append( "\ngetMaterialType-->" + response.getMaterialType() );
+            adStr.append( "\nisAdAvailable-->" + response.isAdAvailable( getActivity() ) );
+            adStr.append( "\ngetAppSize-->" + response.getAppSize() );
+            adStr.append( "\ngetAppPackage-->" + response.getAppPackage() );
             // m() may be null, so the picture list is only printed when present.
-            if ( response.m() != null ) {
-                adStr.append( "\ngetMultiPicUrls-->" + response.m().size() );
-                for ( Object url : response.m() ) {
+            if ( response.getMultiPicUrls() != null ) {
+                adStr.append( "\ngetMultiPicUrls-->" + response.getMultiPicUrls().size() );
+                for ( Object url : response.getMultiPicUrls() ) {
                     adStr.append( "  " + ( String )url );
                 }
             }
-            adStr.append( "\ngetExtras-->" + response.n() );
+            adStr.append( "\ngetExtras-->" + response.getExtras() );
             adStr.append( "\n\n\n" );
         }
         Log.d( "TAG", adStr.toString() );
     }
 
     //把广告按类型插入到列表的指定位置
-    final void sureAddAds( int adPos, e nr ) {
+    final void sureAddAds( int adPos, NativeResponse nr ) {
         // Ads are only inserted in front of an existing row; a position equal to or past the count
         // is dropped.
         if ( nr != null && mAdapter != null && adPos <= mAdapter.getCount() - 1 ) {
@@ -292,11 +292,11 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
             // d() with j() true, or a non-empty d() different from c(), gives 11. Anything else
             // gives 2, which is the type the click listener in setAdapter handles through
             // nativeResponse.
-            if ( nr.m() != null && nr.m().size() == 3 ) {
+            if ( nr.getMultiPicUrls() != null && nr.getMultiPicUrls().size() == 3 ) {
                 isAd.set( 12 );
-            } else if ( !TextUtils.isEmpty( nr.d() ) && nr.j() ) {
+            } else if ( !TextUtils.isEmpty( nr.getImageUrl() ) && nr.isDownloadApp() ) {
                 isAd.set( 11 );
-            } else if ( !TextUtils.isEmpty( nr.d() ) && !nr.d().equals( nr.c() ) ) {
+            } else if ( !TextUtils.isEmpty( nr.getImageUrl() ) && !nr.getImageUrl().equals( nr.getIconUrl() ) ) {
                 isAd.set( 11 );
             } else {
                 isAd.set( 2 );
@@ -349,7 +349,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                 final int adapterSourceStart = mAdapter.getCount() - addStart;
                 AdUtils.addHomeFlowadItem( addStart, mNativeResponse, mName,
                         pairs -> {
-                            if ( mAdapter != null ) for ( Pair< Integer, e > adPair : ( List< Pair< Integer, e > > )pairs ) {
+                            if ( mAdapter != null ) for ( Pair< Integer, NativeResponse > adPair : ( List< Pair< Integer, NativeResponse > > )pairs ) {
                                 // Pairs beyond the batch size end the loop instead of being
                                 // skipped, so later pairs are only used if the list is ordered by
                                 // ascending position.
@@ -360,7 +360,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                             }
                         } );
                 ArticleCacheUtil.cacheArticles( items );
-                mListView.a();
+                mListView.onRefreshComplete();
             }, new ListHttpAction( mListView, mFrameView, loadType, () -> loadData( pageNo ) ), action, pageNo );
         }
     }
@@ -387,7 +387,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                 if ( !TextUtils.isEmpty( item.special_id ) ) return;
                 if ( 2 == item.item_type ) {
                     if ( item.nativeResponse != null ) {
-                        item.nativeResponse.b( view );
+                        item.nativeResponse.handleClick( view );
                         ShareConfigLoader.reportAdEvent( HOME_ACTION.equals( action ) ? 2 : 3,
                                 "click", 2, 0 );
                     }
@@ -503,7 +503,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
         super.onResume();
         // Page start and page end (in onPause) are tracked under the same PageInfo flag, so they
         // stay paired.
-        ConfigManager.get().uiInfo( this, new rx.c.b< PageInfo >() {
+        ConfigManager.get().uiInfo( this, new rx.functions.Action1< PageInfo >() {
             @Override
             public void call( PageInfo pageInfo ) {
                 if ( pageInfo != null && pageInfo.trackPage ) {
@@ -516,7 +516,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
     @Override
     public void onPause() {
         super.onPause();
-        ConfigManager.get().uiInfo( this, new rx.c.b< PageInfo >() {
+        ConfigManager.get().uiInfo( this, new rx.functions.Action1< PageInfo >() {
             @Override
             public void call( PageInfo pageInfo ) {
                 if ( pageInfo != null && pageInfo.trackPage ) {

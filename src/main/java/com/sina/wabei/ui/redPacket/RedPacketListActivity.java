@@ -91,7 +91,7 @@ public class RedPacketListActivity extends TitleBarActivity {
                             if(maps!=null){
                                 // 0 is the fallback amount when "money" is missing or not a
                                 // number.
-                                float money =  NumberParser.parseFloatOrDefault(maps.get("money"),0);
+                                float money =  NumberParser.parseFloat(maps.get("money"),0);
                                 RedPacketedActivity.start(RedPacketListActivity.this,_requestCode,money,maps.get("message"));
                             }else{
                                 ToastUtils.showMessage("服务器异常");

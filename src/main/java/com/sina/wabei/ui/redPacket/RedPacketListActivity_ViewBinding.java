@@ -15,8 +15,8 @@ public class RedPacketListActivity_ViewBinding<T extends RedPacketListActivity> 
     this.target = target;
 
     // Both views are looked up once, on construction; the label strings name each field.
-    target.frameView = finder.a(source, R.id.fv_frame, "field 'frameView'", FrameView.class);
-    target.list = finder.a(source, R.id.pl_list, "field 'list'", ListView.class);
+    target.frameView = finder.findRequiredViewAsType(source, R.id.fv_frame, "field 'frameView'", FrameView.class);
+    target.list = finder.findRequiredViewAsType(source, R.id.pl_list, "field 'list'", ListView.class);
   }
 
   @Override

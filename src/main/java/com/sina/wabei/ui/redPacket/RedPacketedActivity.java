@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.a.a.a_2;
-import com.baidu.a.a.d;
-import com.baidu.a.a.e;
-import com.baidu.a.a.f;
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
 import com.flyco.roundview.RoundTextView;
 import com.sina.wabei.R;
 import com.sina.wabei.event.SelectPageEvent;
@@ -29,7 +29,7 @@ import com.sina.wabei.ui.MyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -45,7 +45,7 @@ public class RedPacketedActivity extends MyActivity {
     @BindView(R.id.adsRl)
     LinearLayout adsRl;
     private static String YOUR_AD_PLACE_ID = "YOUR_AD_PLACE_ID";
-    e mNrAd;
+    NativeResponse mNrAd;
     float money;
     String message;
     /**
@@ -88,17 +88,17 @@ public class RedPacketedActivity extends MyActivity {
         setResult(RESULT_OK);
         finish();
     }
-    List<e> nrAdList = new ArrayList<e>();
+    List<NativeResponse> nrAdList = new ArrayList<NativeResponse>();
 
     /**
      * 拉取广告
      */
     public void fetchAd(Activity activity) {
-        a_2 rankList = new a_2(activity,
+        BaiduNative rankList = new BaiduNative(activity,
                 YOUR_AD_PLACE_ID,
-                new a_2.a_3() {
+                new BaiduNative.BaiduNativeNetworkListener() {
                     @Override
-                    public void onNativeFail(d reason) {
+                    public void onNativeFail(NativeErrorCode reason) {
                         // A failed load only shows a toast; adsRl stays empty.
                         Toast.makeText(RedPacketedActivity.this,
                                 "没有收到轮播模板广告，请检查",
@@ -106,23 +106,23 @@ public class RedPacketedActivity extends MyActivity {
                     }
 
                     @Override
-                    public void onNativeLoad(List<e> ads) {
+                    public void onNativeLoad(List<NativeResponse> ads) {
                         // Only the first ad is used; a null or empty list is ignored silently.
                         if (ads != null && ads.size() > 0) {
                             nrAdList = ads;
                             mNrAd = nrAdList.get(0);
-                            if(mNrAd.p()== e.a_2.HTML){
-                                com.e.a.d.a("收到轮播模板广告.", new Object[0]);
+                            if(mNrAd.getMaterialType()== NativeResponse.MaterialType.HTML){
+                                com.orhanobut.logger.Logger.d("收到轮播模板广告.", new Object[0]);
                                 // The first action adds the ad's WebView to adsRl; the second logs
                                 // any error.
-                                c_2.a(Integer.valueOf(1)).b(rx.g.a_2.c()).a(rx.a.b.a_2.a())
-                                        .a(new Action1() {
+                                Observable.just(Integer.valueOf(1)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1() {
 
                                             @Override
                                             public void call(Object t) {
                                                 Integer t1 = (Integer)t;
 
-                                                WebView webView = mNrAd.r();
+                                                WebView webView = mNrAd.getWebView();
 
                                                 adsRl.addView(webView);
                                             }
@@ -131,18 +131,18 @@ public class RedPacketedActivity extends MyActivity {
                                             @Override
                                             public void call(Object t) {
                                                 Throwable t1 = (Throwable)t;
-                                                com.e.a.d.a(t1, "");
+                                                com.orhanobut.logger.Logger.e(t1, "");
                                             }
                                         });
                             }else{
-                                com.e.a.d.a("收到广告,但不是模板广告,请检查.", new Object[0]);
+                                com.orhanobut.logger.Logger.d("收到广告,但不是模板广告,请检查.", new Object[0]);
                             }
                         }
                     }
                 });
         // Size is 360 by 250 scaled by density, e.g. density 2.0 gives 720 by 500.
-        f displayInfo = new f.a_2().a((int) (360 * density)).b((int) (250 * density)).c(1).a();
-        rankList.a(displayInfo);
+        RequestParameters displayInfo = new RequestParameters.Builder().setWidth((int) (360 * density)).setHeight((int) (250 * density)).downloadAppConfirmPolicy(1).build();
+        rankList.makeRequest(displayInfo);
     }
     private float density;
 }

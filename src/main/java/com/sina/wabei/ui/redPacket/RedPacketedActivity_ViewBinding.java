@@ -24,7 +24,7 @@ public class RedPacketedActivity_ViewBinding<T extends RedPacketedActivity> impl
 
     View view;
     // Clickable views are kept in fields so unbind can detach their listeners.
-    view = finder.a(source, R.id.iv_close_packet, "field 'ivClosePacket' and method 'close'");
+    view = finder.findRequiredView(source, R.id.iv_close_packet, "field 'ivClosePacket' and method 'close'");
     target.ivClosePacket = finder.castView(view, R.id.iv_close_packet, "field 'ivClosePacket'", ImageView.class);
     ivClosePacketView = view;
     // DebouncingOnClickListener drops rapid repeat taps before calling close().
@@ -34,8 +34,8 @@ public class RedPacketedActivity_ViewBinding<T extends RedPacketedActivity> impl
         target.close();
       }
     });
-    target.tvPacketTitle = finder.a(source, R.id.tv_packet_title, "field 'tvPacketTitle'", TextView.class);
-    view = finder.a(source, R.id.tv_task_apprentice, "field 'tvTaskApprentice' and method 'onClick'");
+    target.tvPacketTitle = finder.findRequiredViewAsType(source, R.id.tv_packet_title, "field 'tvPacketTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_task_apprentice, "field 'tvTaskApprentice' and method 'onClick'");
     target.tvTaskApprentice = finder.castView(view, R.id.tv_task_apprentice, "field 'tvTaskApprentice'", RoundTextView.class);
     tvTaskApprenticeView = view;
     // Routes to onClick(), which sets RESULT_OK before finishing.
@@ -45,7 +45,7 @@ public class RedPacketedActivity_ViewBinding<T extends RedPacketedActivity> impl
         target.onClick();
       }
     });
-    target.adsRl = finder.a(source, R.id.adsRl, "field 'adsRl'", LinearLayout.class);
+    target.adsRl = finder.findRequiredViewAsType(source, R.id.adsRl, "field 'adsRl'", LinearLayout.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.c.a_2;
-import com.c.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.db.DbHelper;
@@ -262,7 +262,7 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
                 toggleMenu(item);
             }
         });
-        mEditGridView.setOnDragListener(new DragGridView.DragListener() {
+        mEditGridView.setOnDragListener(new DragGridView.OnDragListener() {
             @Override
             public void onDrag(int oldIndex, int newIndex) {
             }
@@ -285,15 +285,15 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
         // This runs once layout is done, because the panel's height is needed and reads as 0
         // before layout.
         ViewUtil.onLayoutReady(mEditPanel, (sdk11, sdk16) -> {
-            a_2.a(mViewBlock, 0);
+            ViewHelper.setAlpha(mViewBlock, 0);
             mViewBlock.setVisibility(View.GONE);
-            a_2.b(mAddCategory, 0);
+            ViewHelper.setRotation(mAddCategory, 0);
             int margin = -mEditPanel.getHeight();
             if (sdk11) {
                 mEditPanel.setVisibility(View.GONE);
-                a_2.a(mEditPanel, 0);
+                ViewHelper.setAlpha(mEditPanel, 0);
             } else {
-                a_2.f(mEditPanel, margin);
+                ViewHelper.setTranslationY(mEditPanel, margin);
             }
         });
     }
@@ -303,7 +303,7 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
             // The menu's open state is read from mViewBlock's visibility; no separate flag is
             // kept. The posted event carries the new state.
             boolean menuVisible = this.mViewBlock.getVisibility() == View.VISIBLE;
-            b.a(mAddCategory).a(menuVisible ? 360 : 180);
+            ViewPropertyAnimator.animate(mAddCategory).rotation(menuVisible ? 360 : 180);
             BusProvider.post(new MenuStatusChangeEvent(menuVisible ? false : true));
             if (sdk11) {
                 mViewBlock.setVisibility(View.VISIBLE);
@@ -311,39 +311,39 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
                 // When closing, edit mode is switched off and the channels are synced only after
                 // the closing animation ends.
                 if (menuVisible) {
-                    a_2.a(mViewBlock, 1);
-                    a_2.a(mEditPanel, 1);
-                    b.a(mViewBlock).d(0).a(new com.c.a.b() {
+                    ViewHelper.setAlpha(mViewBlock, 1);
+                    ViewHelper.setAlpha(mEditPanel, 1);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             mViewBlock.setVisibility(View.GONE);
                         }
                     });
-                    a_2.b(mAddCategory, 0);
-                    b.a(mEditPanel).d(0).a(new com.c.a.b() {
+                    ViewHelper.setRotation(mAddCategory, 0);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(0).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             mChannelAdapter.setEditMode(false);
                             mEditPanel.setVisibility(View.GONE);
                             syncItems(item);
                         }
                     });
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    a_2.a(mEditPanel, 0);
-                    b.a(mViewBlock).d(1).a((com.c.a.a_2.a_3) null);
-                    b.a(mEditPanel).d(1).a((com.c.a.a_2.a_3) null);
+                    ViewHelper.setAlpha(mViewBlock, 0);
+                    ViewHelper.setAlpha(mEditPanel, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).alpha(1).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 
                 }
             } else {
                 mViewBlock.setVisibility(View.VISIBLE);
                 if (menuVisible) {
-                    a_2.a(mViewBlock, 1);
-                    b.a(mEditPanel).c(-mEditPanel.getHeight());
-                    a_2.b(mAddCategory, 0);
-                    b.a(mViewBlock).d(0).a(new com.c.a.b() {
+                    ViewHelper.setAlpha(mViewBlock, 1);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(-mEditPanel.getHeight());
+                    ViewHelper.setRotation(mAddCategory, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(0).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(com.c.a.a_2 animator) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             if (null != mChannelAdapter) {
                                 mChannelAdapter.setEditMode(false);
                                 syncItems(item);
@@ -352,9 +352,9 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
                         }
                     });
                 } else {
-                    a_2.a(mViewBlock, 0);
-                    b.a(mViewBlock).d(1).a((com.c.a.a_2.a_3) null);
-                    b.a(mEditPanel).c(0).a((com.c.a.a_2.a_3) null);
+                    ViewHelper.setAlpha(mViewBlock, 0);
+                    ViewPropertyAnimator.animate(mViewBlock).alpha(1).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(mEditPanel).translationY(0).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 
                 }
             }

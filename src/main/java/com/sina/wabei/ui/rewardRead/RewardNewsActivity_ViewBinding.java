@@ -29,24 +29,24 @@ public class RewardNewsActivity_ViewBinding<T extends RewardNewsActivity> implem
   public RewardNewsActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTabContainer = finder.a(source, R.id.ll_tab_container, "field 'mTabContainer'", LinearLayout.class);
-    target.mCrouton = finder.a(source, R.id.view_crouton, "field 'mCrouton'", FrameLayout.class);
-    target.mTabLayout = finder.a(source, R.id.rl_tab_layout, "field 'mTabLayout'", RecyclerTabLayout.class);
-    target.mAddCategory = finder.a(source, R.id.iv_add_category, "field 'mAddCategory'", ImageView.class);
-    target.mPager = finder.a(source, R.id.vp_pager, "field 'mPager'", ViewPager.class);
+    target.mTabContainer = finder.findRequiredViewAsType(source, R.id.ll_tab_container, "field 'mTabContainer'", LinearLayout.class);
+    target.mCrouton = finder.findRequiredViewAsType(source, R.id.view_crouton, "field 'mCrouton'", FrameLayout.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.rl_tab_layout, "field 'mTabLayout'", RecyclerTabLayout.class);
+    target.mAddCategory = finder.findRequiredViewAsType(source, R.id.iv_add_category, "field 'mAddCategory'", ImageView.class);
+    target.mPager = finder.findRequiredViewAsType(source, R.id.vp_pager, "field 'mPager'", ViewPager.class);
     // Unlike every other field, mViewBlock is requested without a class argument.
-    target.mViewBlock = finder.a(source, R.id.view_block, "field 'mViewBlock'");
-    target.mEditPanel = finder.a(source, R.id.sv_edit_panel, "field 'mEditPanel'", ScrollView.class);
-    target.mEditGridView = finder.a(source, R.id.dv_sort_items, "field 'mEditGridView'", DragGridView.class);
-    target.mAddGridView = finder.a(source, R.id.dv_add_items, "field 'mAddGridView'", FullyGridView.class);
-    target.mSortView = finder.a(source, R.id.tv_sort_item, "field 'mSortView'", TextView.class);
-    target.mChannelTip = finder.a(source, R.id.tv_channel_tip, "field 'mChannelTip'", TextView.class);
-    target.mDebugView = finder.a(source, R.id.iv_debug, "field 'mDebugView'", TextView.class);
+    target.mViewBlock = finder.findRequiredView(source, R.id.view_block, "field 'mViewBlock'");
+    target.mEditPanel = finder.findRequiredViewAsType(source, R.id.sv_edit_panel, "field 'mEditPanel'", ScrollView.class);
+    target.mEditGridView = finder.findRequiredViewAsType(source, R.id.dv_sort_items, "field 'mEditGridView'", DragGridView.class);
+    target.mAddGridView = finder.findRequiredViewAsType(source, R.id.dv_add_items, "field 'mAddGridView'", FullyGridView.class);
+    target.mSortView = finder.findRequiredViewAsType(source, R.id.tv_sort_item, "field 'mSortView'", TextView.class);
+    target.mChannelTip = finder.findRequiredViewAsType(source, R.id.tv_channel_tip, "field 'mChannelTip'", TextView.class);
+    target.mDebugView = finder.findRequiredViewAsType(source, R.id.iv_debug, "field 'mDebugView'", TextView.class);
     // These three fields appear only in this binding, and each one must also be nulled in
     // unbind().
-    target.mActivityRelativeLayout = finder.a(source, R.id.rl_activity, "field 'mActivityRelativeLayout'", RelativeLayout.class);
-    target.mCloseImageView = finder.a(source, R.id.iv_close, "field 'mCloseImageView'", ImageView.class);
-    target.mActivityTitleTextView = finder.a(source, R.id.tv_activity_title, "field 'mActivityTitleTextView'", TextView.class);
+    target.mActivityRelativeLayout = finder.findRequiredViewAsType(source, R.id.rl_activity, "field 'mActivityRelativeLayout'", RelativeLayout.class);
+    target.mCloseImageView = finder.findRequiredViewAsType(source, R.id.iv_close, "field 'mCloseImageView'", ImageView.class);
+    target.mActivityTitleTextView = finder.findRequiredViewAsType(source, R.id.tv_activity_title, "field 'mActivityTitleTextView'", TextView.class);
   }
 
   @Override

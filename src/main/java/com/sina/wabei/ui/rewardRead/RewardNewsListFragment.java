@@ -12,10 +12,10 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.a.a.a_2;
-import com.baidu.a.a.d;
-import com.baidu.a.a.e;
-import com.baidu.a.a.f;
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.ad.AdUtils;
@@ -69,7 +69,7 @@ public class RewardNewsListFragment extends MyFragment
     @BindView(R.id.lv_home_list)
     PullToRefreshListView mListView;
     String mName;
-    LinkedList<e> mNativeResponse;
+    LinkedList<NativeResponse> mNativeResponse;
     private int mLastPage = 1;
     ArticleListAdapter mAdapter;
 
@@ -150,14 +150,14 @@ public class RewardNewsListFragment extends MyFragment
         if (RewardNewsListFragment.HOME_ACTION.equals(action)) {
         }
 
-        new a_2(activity, "3442156",
-                new a_2.a_3() {
+        new BaiduNative(activity, "3442156",
+                new BaiduNative.BaiduNativeNetworkListener() {
                     @Override
-                    public void onNativeFail(d reason) {
+                    public void onNativeFail(NativeErrorCode reason) {
                     }
 
                     @Override
-                    public void onNativeLoad(List<e> nativeADDataRefList) {
+                    public void onNativeLoad(List<NativeResponse> nativeADDataRefList) {
                         if ((nativeADDataRefList != null) && (!nativeADDataRefList.isEmpty())) {
                             if (mNativeResponse != null) {
                                 mNativeResponse.clear();
@@ -179,7 +179,7 @@ public class RewardNewsListFragment extends MyFragment
                                                     @Override
                                                     public void call(Object o) {
                                                         if (!(Boolean) o) {
-                                                            mAdapter.addItemNotify(((Integer) pair.first).intValue(), new Article((e) pair.second));
+                                                            mAdapter.addItemNotify(((Integer) pair.first).intValue(), new Article((NativeResponse) pair.second));
                                                         }
                                                     }
                                                 });
@@ -191,7 +191,7 @@ public class RewardNewsListFragment extends MyFragment
                         }
                     }
                 }
-        ).a(new f.a_2().c(1).a());
+        ).makeRequest(new RequestParameters.Builder().downloadAppConfirmPolicy(1).build());
     }
 
 
@@ -250,7 +250,7 @@ public class RewardNewsListFragment extends MyFragment
                                         if (((Integer) pair.first).intValue() <= listSize) {
                                             int index = start + ((Integer) pair.first).intValue();
                                             if (mAdapter.getItem(index) != null) {
-                                                mAdapter.addItemNotify(index, new Article((e) pair.second));
+                                                mAdapter.addItemNotify(index, new Article((NativeResponse) pair.second));
                                             }
                                         } else {
                                             break;
@@ -305,7 +305,7 @@ public class RewardNewsListFragment extends MyFragment
                     // otherwise.
                     if (2 == item.item_type) {
                         if (item.nativeResponse != null) {
-                            item.nativeResponse.b(view);
+                            item.nativeResponse.handleClick(view);
                             ShareConfigLoader.reportAdEvent("0".equals(action) ? 2 : 3, "click", 2, 0);
                         }
                     } else if ((item.article_type != 0) && (2 != item.article_type)) {

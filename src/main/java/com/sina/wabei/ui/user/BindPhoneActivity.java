@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.R;
 import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.ui.MyProgressDialog;
@@ -114,7 +114,7 @@ public class BindPhoneActivity extends TitleBarActivity {
                 } else {
                     ToastUtils.showMessage("发送验证码失败，请稍后重试");
                 }
-                d.a(error, "SEND_SMS");
+                Logger.e(error, "SEND_SMS");
             }, mobile, "register");
         }
     }

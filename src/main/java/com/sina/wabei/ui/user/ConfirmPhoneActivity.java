@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.UserInfo;
@@ -140,7 +140,7 @@ public class ConfirmPhoneActivity extends TitleBarActivity {
                                     FileStorageUtil.saveObject("object.dat", CryptoUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", accountJson));
                                 }
                             } else {
-                                d.a("bindWx onComplete bindAccount error");
+                                Logger.d("bindWx onComplete bindAccount error");
                             }
 
                             // The screen closes with RESULT_OK only if App.getUser() returns a
@@ -191,7 +191,7 @@ public class ConfirmPhoneActivity extends TitleBarActivity {
                 (networkError, error) -> {
                     // A failed resend shows no message; the error only goes to d.a.
                     dialog.dismiss();
-                    d.a(error, "SEND_SMS");
+                    Logger.e(error, "SEND_SMS");
                 },
                 mobile, "register");
     }

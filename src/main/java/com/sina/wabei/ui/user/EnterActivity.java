@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.d;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.UserInfo;
@@ -32,7 +32,6 @@ import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.util.CryptoUtils;
 import com.sina.wabei.util.FileStorageUtil;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.LogUtil;
 import com.sina.wabei.util.TaskRunner;
 import com.sina.wabei.util.ToastUtils;
 import com.tencent.mm.sdk.openapi.SendAuth;
@@ -112,7 +111,7 @@ public class EnterActivity extends MyActivity {
       @Override
       public void onComplete(SendAuth.Resp resp) {
         if (resp != null) {
-          LogUtil.info(this, "微信授权成功,根据授权信息绑定用户");
+          com.sina.wabei.util.Logger.info(this, "微信授权成功,根据授权信息绑定用户");
           // The first callback stores the auth info. The unionid check below relies on it having
           // been set.
           mTencentWx.bindAccount(true, (weixin) -> wxAuthInfo = weixin,
@@ -132,7 +131,7 @@ public class EnterActivity extends MyActivity {
                           CryptoUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", (String) items));
                     }
                   } else {
-                    d.a("bindWx onComplete bindAccount error");
+                    Logger.d("bindWx onComplete bindAccount error");
                   }
                   UserInfo info = App.getUser();
                   if (info != null) {
@@ -165,7 +164,7 @@ public class EnterActivity extends MyActivity {
               },
               (flag, e) -> {
                 dialog.dismiss();
-                d.a(e, "bindWx onComplete bindAccount error");
+                Logger.e(e, "bindWx onComplete bindAccount error");
               }, resp, "binding");
         } else {
           if (dialog != null) {
@@ -183,10 +182,10 @@ public class EnterActivity extends MyActivity {
     String key = Preference.getString(130, "");
     if (!TextUtils.isEmpty(key)) {
       RetrofitClient.create(1, false).getApi().submitOpenInstall(key)
-          .a(RxSchedulers.ioToMainTransformer())
-          .b(new RxActionSubscriber<>((response) -> {
-            d.a("submitOpenInstallFrom open_install_value success %s ", key);
-          }, (e) -> d.b("submitOpenInstallFrom error")));
+          .compose(RxSchedulers.ioToMainTransformer())
+          .subscribe(new RxActionSubscriber<>((response) -> {
+            Logger.d("submitOpenInstallFrom open_install_value success %s ", key);
+          }, (e) -> Logger.e("submitOpenInstallFrom error")));
     }
   }
 

@@ -13,7 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.logging.core.Logger;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -28,8 +29,7 @@ import com.sina.wabei.widget.CardTextView;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import rx.a.c.d;
-import rx.c_2;
+import rx.Observable;
 
 @TitleBarActivity.ToolBar(title = R.string.find_password)
 public class FindPasswordActivity extends TitleBarActivity {
@@ -81,13 +81,13 @@ public class FindPasswordActivity extends TitleBarActivity {
         // The button starts disabled; the lambda below enables it only for non-empty input of at
         // least 11 characters.
         mSendSms.setEnabled(false);
-        d
-                .a(mPhoneEditor)
-                .d(s -> mPhoneEditor.getText())
-                .a(s -> mSendSms.setEnabled(!TextUtils.isEmpty(s) && 11 <= s.length())
-                        , e -> Logger.error(e, ""));
-        c_2<Editable> phoneText = c_2.a(mPhoneEditor.getText());
-        mSendSms.setOnClickListener(v -> phoneText.a(
+        RxTextView
+                .textChanges(mPhoneEditor)
+                .map(s -> mPhoneEditor.getText())
+                .subscribe(s -> mSendSms.setEnabled(!TextUtils.isEmpty(s) && 11 <= s.length())
+                        , e -> Logger.e(e, ""));
+        Observable<Editable> phoneText = Observable.just(mPhoneEditor.getText());
+        mSendSms.setOnClickListener(v -> phoneText.subscribe(
                 t -> {
                     if (TextUtils.isEmpty(t)) {
                         mPhoneEditor.setError(App.getStr(R.string.phone_empty));
@@ -98,7 +98,7 @@ public class FindPasswordActivity extends TitleBarActivity {
                         // repeated taps cannot send another code while one is pending.
                         v.setEnabled(false);
                         mTimer.start();
-                        RxHttp.request("get_check_sms", response ->
+                        RxHttp.requestWithParams("get_check_sms", response ->
                                         ToastUtils.show(R.string.send_sms_complete)
                                 , (code, e) -> {
                                     // Views are left alone once the activity is destroyed;
@@ -126,15 +126,15 @@ public class FindPasswordActivity extends TitleBarActivity {
                                 "changepass");
                     }
                 },
-                e -> Logger.error(e, "")));
+                e -> Logger.e(e, "")));
         // Mobile number: "1", then a digit from 3 to 9, then nine more digits
         Pattern pattern = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
         // The three per-field checks only set error hints and never block. Whether find() runs is
         // decided by the combined check further down.
         findBtn.setOnClickListener(v -> {
-            c_2<Editable> pw = c_2.a(mPasdEditor.getText());
-            c_2<Editable> cheCode = c_2.a(mCheckCodeEditor.getText());
-            phoneText.a(
+            Observable<Editable> pw = Observable.just(mPasdEditor.getText());
+            Observable<Editable> cheCode = Observable.just(mCheckCodeEditor.getText());
+            phoneText.subscribe(
                     t -> {
                         if (TextUtils.isEmpty(t)) {
                             mPhoneEditor.setError(App.getStr(R.string.phone_empty));
@@ -142,9 +142,9 @@ public class FindPasswordActivity extends TitleBarActivity {
                             mPhoneEditor.setError(App.getStr(R.string.phone_error));
                         }
                     },
-                    e -> Logger.error(e, ""));
+                    e -> Logger.e(e, ""));
 
-            pw.a(
+            pw.subscribe(
                     t -> {
                         if (TextUtils.isEmpty(t)) {
                             mPasdEditor.setError(App.getStr(R.string.pasd_empty));
@@ -152,8 +152,8 @@ public class FindPasswordActivity extends TitleBarActivity {
                             mPasdEditor.setError(App.getStr(R.string.pasd_length_error));
                         }
                     },
-                    e -> Logger.error(e, ""));
-            cheCode.a(
+                    e -> Logger.e(e, ""));
+            cheCode.subscribe(
                     t -> {
                         if (TextUtils.isEmpty(t)) {
                             mCheckCodeEditor.setError(App.getStr(R.string.check_code_empty));
@@ -161,30 +161,30 @@ public class FindPasswordActivity extends TitleBarActivity {
                             mCheckCodeEditor.setError(App.getStr(R.string.code_length_error));
                         }
                     },
-                    e -> Logger.error(e, ""));
+                    e -> Logger.e(e, ""));
 
             // find() runs only if all three hold. The phone must fully match the pattern, which is
             // stricter than the length check: "12345678901" shows no hint but fails here, and a
             // 12-digit number fails too.
-            c_2.a(
-                    phoneText.d(s -> pattern.matcher(s).matches()),
-                    pw.d(s -> 6 <= s.length()),
-                    cheCode.d(s -> 4 <= s.length())
+            Observable.combineLatest(
+                    phoneText.map(s -> pattern.matcher(s).matches()),
+                    pw.map(s -> 6 <= s.length()),
+                    cheCode.map(s -> 4 <= s.length())
                     , (a, b, c) -> a && b && c)
-                    .c()
-                    .a(a -> {
+                    .first()
+                    .subscribe(a -> {
                                 if (a) {
                                     find();
                                 }
                             }
-                            , e -> Logger.error(e, ""));
+                            , e -> Logger.e(e, ""));
         });
     }
 
     public void find() {
         // Each stored value is written only when non-empty, so a blank field in the response keeps
         // the earlier stored value.
-        RxHttp.requestForMap("reset_password", result -> {
+        RxHttp.requestMapWithParams("reset_password", result -> {
             String id = result.get("items");
             if (!TextUtils.isEmpty(id)) {
                 Preference.setString(15, id);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
@@ -29,7 +29,7 @@ import com.sina.wabei.util.ToastUtils;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 登录页面
@@ -71,39 +71,39 @@ public class LoginActivity extends TitleBarActivity {
             // 12812345678 does not. matches() needs the whole text to fit, so 12 digits fail.
             Pattern pattern = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
 
-            c_2<Editable> phoneChange = c_2.a(mPhoneEditor.getText());
-            c_2<Editable> pasdChange = c_2.a(mPasdEditor.getText());
+            Observable<Editable> phoneChange = Observable.just(mPhoneEditor.getText());
+            Observable<Editable> pasdChange = Observable.just(mPasdEditor.getText());
             // Only empty or short input is marked. Eleven or more characters that fail the pattern
             // get no error text.
-            phoneChange.a(editable -> {
+            phoneChange.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mPhoneEditor.setError(App.getStr(R.string.phone_empty));
                 } else if (11 > editable.length()) {
                     mPhoneEditor.setError(App.getStr(R.string.phone_error));
                 }
             }, throwable -> {
-                Logger.error(throwable, "");
+                Logger.e(throwable, "");
             });
-            pasdChange.a(editable -> {
+            pasdChange.subscribe(editable -> {
                 if (TextUtils.isEmpty(editable)) {
                     mPasdEditor.setError(App.getStr(R.string.pasd_empty));
                 } else if (6 > editable.length()) {
                     mPasdEditor.setError(App.getStr(R.string.pasd_length_error));
                 }
             }, throwable -> {
-                Logger.error(throwable, "");
+                Logger.e(throwable, "");
             });
-            c_2<Boolean> phoneLegal = phoneChange.d(input -> pattern.matcher(input).matches());
-            c_2<Boolean> pasdLegal = pasdChange.d(input -> 6 <= input.length());
-            c_2.a(phoneLegal, pasdLegal, (phoneLegal1, pasdLegal1) -> phoneLegal1 && pasdLegal1)
-                    .a(legal -> {
+            Observable<Boolean> phoneLegal = phoneChange.map(input -> pattern.matcher(input).matches());
+            Observable<Boolean> pasdLegal = pasdChange.map(input -> 6 <= input.length());
+            Observable.combineLatest(phoneLegal, pasdLegal, (phoneLegal1, pasdLegal1) -> phoneLegal1 && pasdLegal1)
+                    .subscribe(legal -> {
                         // login() runs only when the phone fits the pattern and the password has
                         // at least 6 characters.
                         if (legal) {
                             login();
                         }
                     },throwable -> {
-                        Logger.error(throwable, "");
+                        Logger.e(throwable, "");
                     });
 
         });

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.BaseResponseModel;
@@ -30,10 +31,9 @@ import com.sina.wabei.util.ToastUtils;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import rx.a.b.a_2;
-import rx.a.c.d;
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 @TitleBarActivity.ToolBar(title = R.string.user_register)
 public class RegistActivity extends TitleBarActivity {
@@ -96,12 +96,12 @@ public class RegistActivity extends TitleBarActivity {
         // The button starts disabled. The watcher below re-enables it whenever the phone text
         // reaches 11 characters.
         mSendSms.setEnabled(false);
-        d.a(mPhoneEditor).d(textViewTextChangeEvent -> mPhoneEditor.getText()).a(editable ->
+        RxTextView.textChanges(mPhoneEditor).map(textViewTextChangeEvent -> mPhoneEditor.getText()).subscribe(editable ->
                 mSendSms.setEnabled(!TextUtils.isEmpty(editable) && 11 <= editable.length()),
-                throwable -> com.e.a.d.a(throwable, ""));
-        c_2<Editable> phoneText = c_2.a(mPhoneEditor.getText());
+                throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
+        Observable<Editable> phoneText = Observable.just(mPhoneEditor.getText());
         mSendSms.setOnClickListener(v ->
-                phoneText.a(s -> {
+                phoneText.subscribe(s -> {
                             if (TextUtils.isEmpty(s)) {
                                 mPhoneEditor.setError(App.getStr(R.string.phone_empty));
                             } else if (11 > s.length()) {
@@ -113,46 +113,46 @@ public class RegistActivity extends TitleBarActivity {
                                 v.setEnabled(false);
                                 getSms();
                             }
-                        }, throwable -> com.e.a.d.a(throwable, "")
+                        }, throwable -> com.orhanobut.logger.Logger.e(throwable, "")
                 )
         );
         // Mobile number: "1", a digit from 3 to 9, then nine more digits
         Pattern pattern = Pattern.compile("(1(3|4|5|6|7|8|9)\\d{9})");
         mCommit.setOnClickListener(v -> {
-            c_2<Editable> passwordText = c_2.a(mPasdEditor.getText());
-            c_2<Editable> codeText = c_2.a(mCheckCodeEditor.getText());
-            phoneText.a(s -> {
+            Observable<Editable> passwordText = Observable.just(mPasdEditor.getText());
+            Observable<Editable> codeText = Observable.just(mCheckCodeEditor.getText());
+            phoneText.subscribe(s -> {
                         if (TextUtils.isEmpty(s)) {
                             mPhoneEditor.setError(App.getStr(R.string.phone_empty));
                         } else if (11 > s.length()) {
                             mPhoneEditor.setError(App.getStr(R.string.phone_error));
                         }
-                    }, throwable -> com.e.a.d.a(throwable, "")
+                    }, throwable -> com.orhanobut.logger.Logger.e(throwable, "")
             );
-            passwordText.a(s -> {
+            passwordText.subscribe(s -> {
                         if (TextUtils.isEmpty(s)) {
                             mPasdEditor.setError(App.getStr(R.string.pasd_empty));
                         } else if (6 > s.length()) {
                             mPasdEditor.setError(App.getStr(R.string.pasd_length_error));
                         }
-                    }, throwable -> com.e.a.d.a(throwable, "")
+                    }, throwable -> com.orhanobut.logger.Logger.e(throwable, "")
             );
-            codeText.a(s -> {
+            codeText.subscribe(s -> {
                         if (TextUtils.isEmpty(s)) {
                             mCheckCodeEditor.setError(App.getStr(R.string.check_code_empty));
                         } else if (4 > s.length()) {
                             mCheckCodeEditor.setError(App.getStr(R.string.code_length_error));
                         }
-                    }, throwable -> com.e.a.d.a(throwable, "")
+                    }, throwable -> com.orhanobut.logger.Logger.e(throwable, "")
             );
             // This is the real gate. The error markers set above never stop submission. matches()
             // must cover the whole text, so "13812345678" passes and a 12-digit string fails. The
             // password needs at least 6 characters and the code at least 4.
-            c_2.a(phoneText.d(editable -> pattern.matcher(editable).matches()),
-                    passwordText.d(pasd -> 6 <= pasd.length()),
-                    codeText.d(s -> 4 <= s.length()),
-                    (a, b, c) -> a && b && c).c()
-                    .a(inputOk -> {
+            Observable.combineLatest(phoneText.map(editable -> pattern.matcher(editable).matches()),
+                    passwordText.map(pasd -> 6 <= pasd.length()),
+                    codeText.map(s -> 4 <= s.length()),
+                    (a, b, c) -> a && b && c).first()
+                    .subscribe(inputOk -> {
                         // A request is sent only when all three checks pass. Binding mode calls
                         // bindPhone(), which relies on mWxAuthInfo being non-null.
                         if (inputOk) {
@@ -161,7 +161,7 @@ public class RegistActivity extends TitleBarActivity {
                             else
                                 register();
                         }
-                    }, throwable -> com.e.a.d.a(throwable, ""));
+                    }, throwable -> com.orhanobut.logger.Logger.e(throwable, ""));
         });
     }
 
@@ -175,22 +175,22 @@ public class RegistActivity extends TitleBarActivity {
                         mWxAuthInfo.openid,
                         mWxAuthInfo.nickname,
                         mWxAuthInfo.headimgurl
-                ).b(rx.g.a_2.a())
-                .a(a_2.a())
-                .b(new i_2<BaseResponseModel<UserInfo>>() {
+                ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResponseModel<UserInfo>>() {
                     @Override
                     public void onCompleted() {
-                        com.e.a.d.a("onCompleted");
+                        com.orhanobut.logger.Logger.d("onCompleted");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.e.a.d.a("onError");
+                        com.orhanobut.logger.Logger.d("onError");
                     }
 
                     @Override
                     public void onNext(BaseResponseModel<UserInfo> userInfoBaseResponseModel) {
-                        com.e.a.d.a("onNext");
+                        com.orhanobut.logger.Logger.d("onNext");
                     }
                 });
     }
@@ -201,9 +201,9 @@ public class RegistActivity extends TitleBarActivity {
                         mPhoneEditor.getText().toString(),
                         getCodeType
                 )
-                .b(rx.g.a_2.a())
-                .a(a_2.a())
-                .a(baseResponseModel -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponseModel -> {
                     int error_code = baseResponseModel.getError_code();
                     // A positive error_code counts as failure. The countdown is cancelled and the
                     // button re-enabled so the user can retry at once. Zero or negative lets the
