@@ -64,7 +64,16 @@ public final class LocalServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
-        http.start();
+        // started from a daemon thread, so the dispatcher thread is a daemon too and a test that
+        // never calls stop() still lets the JVM end
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -31,15 +31,15 @@ public class PreferenceTest {
 
     @Test
     public void missingValuesAndTypeMismatches() {
-        assertNull(Preference.getString(ConfigName.DEBUG_URL));
-        assertEquals("d", Preference.getString(ConfigName.DEBUG_URL, "d"));
-        assertEquals(-1, Preference.getInt(ConfigName.DEBUG_URL));
-        assertEquals(-1L, Preference.getLong(ConfigName.DEBUG_URL));
-        Preference.setString(ConfigName.DEBUG_URL, "x");
+        assertNull(Preference.getString(ConfigName.QQ_UC_DUMP_URL));
+        assertEquals("d", Preference.getString(ConfigName.QQ_UC_DUMP_URL, "d"));
+        assertEquals(-1, Preference.getInt(ConfigName.QQ_UC_DUMP_URL));
+        assertEquals(-1L, Preference.getLong(ConfigName.QQ_UC_DUMP_URL));
+        Preference.setString(ConfigName.QQ_UC_DUMP_URL, "x");
         // a key stored as a string is no int: the read error gives 0 for the defaulted getters
-        assertEquals(-1, Preference.getInt(ConfigName.DEBUG_URL));
-        assertEquals(0, Preference.getInt(ConfigName.DEBUG_URL, 7));
-        assertEquals(0L, Preference.getLong(ConfigName.DEBUG_URL));
-        assertFalse(Preference.getBoolean(ConfigName.DEBUG_URL));
+        assertEquals(-1, Preference.getInt(ConfigName.QQ_UC_DUMP_URL));
+        assertEquals(0, Preference.getInt(ConfigName.QQ_UC_DUMP_URL, 7));
+        assertEquals(0L, Preference.getLong(ConfigName.QQ_UC_DUMP_URL));
+        assertFalse(Preference.getBoolean(ConfigName.QQ_UC_DUMP_URL));
     }
 }
