@@ -1200,7 +1200,7 @@ final class Backend {
             User u = users.get(String.valueOf(params.get("uid")));
             JsonObject texts = cfg.getAsJsonObject("texts");
             return u == null ? null : html(texts.get("share_invite_title").getAsString(),
-                    p(u.nickname + "（ID " + u.userid + "）邀请你加入挖贝。") + p(texts.get("share_invite_desc").getAsString())
+                    p(u.nickname + "（ID " + u.userid + "）邀请你一起读新闻赚钱。") + p(texts.get("share_invite_desc").getAsString())
                             + p("注册时在推荐人一栏填写 " + u.userid + "。") + p(texts.get("invite_des").getAsString()));
         }
         if (path.matches("/message/\\d+\\.html")) {
@@ -1232,7 +1232,7 @@ final class Backend {
             for (Article a : articles.values()) {
                 body.append("<p><a href=\"/article/").append(a.id).append(".html\">").append(escape(a.title)).append("</a></p>");
             }
-            return html("挖贝本地服务", p(users.size() + "个用户，" + articles.size() + "篇文章") + body);
+            return html("本地服务", p(users.size() + "个用户，" + articles.size() + "篇文章") + body);
         }
         return null;
     }
@@ -1248,7 +1248,7 @@ final class Backend {
             }
             body.append(p(a.paragraphs.get(i)));
         }
-        if (sharer != null) body.append(p("来自" + sharer.nickname + "的分享，下载挖贝，阅读也能赚钱。"));
+        if (sharer != null) body.append(p("来自" + sharer.nickname + "的分享，下载应用，阅读也能赚钱。"));
         return html(a.title, body.toString());
     }
 

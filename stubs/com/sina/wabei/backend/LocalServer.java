@@ -4,6 +4,7 @@ package com.sina.wabei.backend;
 // 127.0.0.1 with in-memory state seeded from seed.json. Backend holds the keys, state and pages.
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,11 +47,11 @@ import java.awt.image.BufferedImage;
  */
 public final class LocalServer {
     private static volatile boolean verbose;
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Backend backend;
+    private volatile Backend backend;
     private final String baseUrl;
 
     private LocalServer(int port) throws IOException {
@@ -104,6 +105,11 @@ public final class LocalServer {
         executor.shutdownNow();
     }
 
+    /** Drops every change since the start: the state is the seed's again (same address). */
+    public void reset() {
+        backend = new Backend(baseUrl);
+    }
+
     /** The last SMS code this server made for mobile (also written to its log), or null. */
     public String lastSmsCode(String mobile) {
         return backend.lastSmsCode(mobile);
@@ -134,6 +140,7 @@ public final class LocalServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        Backend b = backend;
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = new HashMap<>();
@@ -143,16 +150,16 @@ public final class LocalServer {
                 parseBody(exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()), params, files);
             }
             if (path.startsWith("/api/")) {
-                Map<String, Object> reply = backend.call(path.substring(5), params, files);
+                Map<String, Object> reply = b.call(path.substring(5), params, files);
                 if (verbose) log(exchange.getRequestMethod() + " " + path + " " + params + " -> " + reply.get("error_code"));
                 int status = Integer.valueOf(Backend.UNKNOWN_KEY).equals(reply.get("error_code")) ? 404 : 200;
                 send(exchange, status, "application/json; charset=utf-8", asciiJson(GSON.toJson(reply)).getBytes(StandardCharsets.US_ASCII));
             } else if (path.matches("/image/[\\w.-]+\\.png")) {
                 send(exchange, 200, "image/png", png(path.substring(7), size(params.get("w"), 200), size(params.get("h"), 150)));
-            } else if (path.startsWith("/upload/") && backend.upload(path.substring(8)) != null) {
-                send(exchange, 200, "application/octet-stream", backend.upload(path.substring(8)).data);
+            } else if (path.startsWith("/upload/") && b.upload(path.substring(8)) != null) {
+                send(exchange, 200, "application/octet-stream", b.upload(path.substring(8)).data);
             } else {
-                String html = backend.page(path, params);
+                String html = b.page(path, params);
                 int status = html == null ? 404 : 200;
                 if (html == null) {
                     html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
