@@ -312,6 +312,9 @@ final class Backend {
         items.put("log_out_open", "1");
         items.put("article_share_plug_open", "1");
         items.put("novice_red_open", "1");
+        items.put("read_article_share_control", "1");
+        items.put("user_center_banner", GSON.toJson(java.util.Collections.singletonList(map("title", seed.pages.get("strategy").title,
+                "image", image("banner", 720, 200), "url", base + "/page/strategy"))));
         return ok(items);
     }
 
@@ -479,9 +482,13 @@ final class Backend {
         int creditedToday = 0;
         for (Income in : incomes) if (in.uid.equals(u.userid) && "share".equals(in.kind) && isToday(in.time)) creditedToday++;
         if (!credited.contains(key) && creditedToday < cfg.get("share_daily_limit").getAsInt()) {
-            score = cfg.get("share_score").getAsInt();
             credited.add(key);
-            credit(u, score, "share", "分享《" + a.title + "》", a.id);
+            credit(u, cfg.get("share_score").getAsInt(), "share", "分享《" + a.title + "》", a.id);
+        }
+        // The app reports a share when it goes out and again when the platform answers done, with
+        // the same values: score is what sharing this article has earned the user today.
+        for (Income in : incomes) {
+            if (in.uid.equals(u.userid) && "share".equals(in.kind) && a.id.equals(in.articleId) && isToday(in.time)) score += in.cents;
         }
         return message(map("items", map("score", score, "share_num", a.shares), "score", score),
                 score > 0 ? "分享奖励" + score + "金币" : "分享成功");
@@ -710,7 +717,7 @@ final class Backend {
             if (in.uid.equals(u.userid) && in.kind.contains("read") && isToday(in.time)) todayRead += in.cents;
         }
         return map("userid", u.userid, "nickname", u.nickname, "avatar", u.avatar, "mobile", u.mobile == null ? "" : u.mobile,
-                "money", u.cents / 100.0, "total_money", u.totalCents / 100.0, "today_read_score", String.valueOf(todayRead),
+                "money", u.cents / 100.0, "total_money", u.cents / 100.0, "today_read_score", String.valueOf(todayRead),
                 "is_newred", u.isNewred, "is_bind_mobile", u.mobile != null ? 1 : 0, "is_bind_wx", u.openid != null ? 1 : 0,
                 "master_id", u.mentor == null ? "" : u.mentor);
     }
@@ -1281,6 +1288,10 @@ final class Backend {
         synchronized (this) {
             readSeconds = seconds;
         }
+    }
+
+    synchronized void setScreenAd(int kind) {
+        cfg.getAsJsonObject("ad").addProperty("screen_ad", kind);
     }
 
     synchronized int count(String name) {

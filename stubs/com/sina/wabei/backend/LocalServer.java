@@ -27,6 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -42,6 +44,7 @@ import java.awt.image.BufferedImage;
  * {@code /message/<id>.html}, {@code /task/<id>.html}, {@code /page/<name>}, {@code /}: HTML pages.</li>
  * <li>{@code /image/<name>.png?w=&h=}: a generated placeholder picture; {@code /upload/<name>}: a file
  * sent with feed_back.</li>
+ * <li>{@code /download/<name>.apk?kb=}: an APK-like zip of about kb KiB (64 unless told), for the download service.</li>
  * </ul>
  * Start: {@code java -cp <classes>:<gson> com.sina.wabei.backend.LocalServer [port]} prints the base URL.
  */
@@ -120,6 +123,11 @@ public final class LocalServer {
         backend.setReadSeconds(seconds);
     }
 
+    /** The splash ad kind that ad_config gives (screen_ad: 1 own, 2 Baidu, 3 Tencent, 4 alternate); seed: 2. */
+    public void setScreenAd(int kind) {
+        backend.setScreenAd(kind);
+    }
+
     /** How many requests of key this server has answered. */
     public int requestCount(String key) {
         return backend.counter("key:" + key);
@@ -156,6 +164,8 @@ public final class LocalServer {
                 send(exchange, status, "application/json; charset=utf-8", asciiJson(GSON.toJson(reply)).getBytes(StandardCharsets.US_ASCII));
             } else if (path.matches("/image/[\\w.-]+\\.png")) {
                 send(exchange, 200, "image/png", png(path.substring(7), size(params.get("w"), 200), size(params.get("h"), 150)));
+            } else if (path.matches("/download/[\\w.-]+\\.apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk(path.substring(10), size(params.get("kb"), 64)));
             } else if (path.startsWith("/upload/") && b.upload(path.substring(8)) != null) {
                 send(exchange, 200, "application/octet-stream", b.upload(path.substring(8)).data);
             } else {
@@ -271,6 +281,26 @@ public final class LocalServer {
 
     private static int size(String value, int fallback) {
         return value != null && value.matches("\\d{1,4}") ? Math.max(1, Math.min(Integer.parseInt(value), 1200)) : fallback;
+    }
+
+    /** An APK-like zip: a manifest entry naming the package and kb KiB of bytes drawn from the name. */
+    static byte[] apk(String name, int kb) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nName: " + name + "\n").getBytes(StandardCharsets.UTF_8));
+            ZipEntry data = new ZipEntry("classes.dex");
+            data.setMethod(ZipEntry.STORED);
+            byte[] bytes = new byte[kb * 1024];
+            new java.util.Random(name.hashCode()).nextBytes(bytes);
+            CRC32 crc = new CRC32();
+            crc.update(bytes);
+            data.setSize(bytes.length);
+            data.setCrc(crc.getValue());
+            zip.putNextEntry(data);
+            zip.write(bytes);
+        }
+        return out.toByteArray();
     }
 
     /** A w×h PNG in two shades of a colour taken from name, with a diagonal band. */

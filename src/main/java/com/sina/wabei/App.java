@@ -33,6 +33,7 @@ import com.sina.wabei.event.NetEvent;
 import com.sina.wabei.model.UserInfo;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.preference.preference.PreferenceManager;
+import com.sina.wabei.provider.BusProvider;
 import com.sina.wabei.receiver.CustomNotificationHandler;
 import com.sina.wabei.record.RecordManager;
 import com.sina.wabei.record.db.DbTable;
@@ -118,8 +119,11 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
         Logger.init().methodCount(0).logLevel(LogLevel.NONE).hideThreadInfo();
 
         initUmeng();
+        // Registered before Bugly, which keeps the handler it finds and passes crashes on to it.
+        Thread.setDefaultUncaughtExceptionHandler(this);
         initBugly();
         initOpenInstall();
+        BusProvider.regist(this);
         Logger.e("buglyId:" + BUGLY_APP_ID + "uemng:" + UMENG_APP_ID);
         com.sina.wabei.util.Logger.error("imei:" + DeviceUtil.getImei() + " androidId:" + DeviceUtil.getAndroidId() + " mac:" + DeviceUtil.getMacAddress2() + " brand:" + Build.BRAND + " model:" + Build.MODEL);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sina.wabei.backend.LocalServer;
 import com.sina.wabei.preference.preference.ConfigName;
+import com.sina.wabei.preference.preference.PreferenceManager;
 
 /**
  * Robolectric takes this Test-prefixed subclass of the manifest's Application: it starts the
@@ -25,5 +26,13 @@ public class TestWabeiApplication extends WabeiApplication {
         getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString(String.valueOf(ConfigName.DEBUG_URL), server().baseUrl()).commit();
         super.onCreate();
+        // ShareConfigLoader.downloadQrImage fetches the QR image from an outside host named in full
+        // unless the file is there: the host stops it at that point, as the app's own branch does.
+        try {
+            PreferenceManager.qRImageFile.getParentFile().mkdirs();
+            PreferenceManager.qRImageFile.createNewFile();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

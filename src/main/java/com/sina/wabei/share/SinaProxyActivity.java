@@ -11,6 +11,7 @@ import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.share.config.ShareConstants;
 import com.sina.wabei.share.impl.SinaWeiboImpl;
 import com.sina.wabei.util.ArticleCacheUtil;
+import com.sina.wabei.wxapi.WXAction;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
@@ -74,6 +75,8 @@ public class SinaProxyActivity extends Activity implements IWeiboHandler.Respons
     @Override
     public void onResponse(BaseResponse baseResponse) {
         if (baseResponse != null) {
+            // The share's success callback waits in WXAction under its transaction.
+            WXAction.getInstance().dispatch(baseResponse.transaction, baseResponse.errCode == 0);
             // A null response is ignored. Code 0 closes with RESULT_OK, and 1 and 2 close with the
             // default canceled result. Any other code leaves the activity open.
             switch (baseResponse.errCode) {

@@ -75,6 +75,7 @@ public class SettingActivity extends TitleBarActivity {
         // Every change of the switch counts as one click toward the debug screen, whether the
         // switch was tapped directly or toggled from its row.
         displaySwitch.setOnCheckedChangeListener(((buttonView, isChecked) -> {
+            Preference.setBoolean(7, isChecked);
             mClick.nClick();
         }));
         boolean isLargeFont = Preference.getBoolean(7);

@@ -249,9 +249,15 @@ public class RxHttpClient implements HttpRequester {
                             logResponse(item, 0, requestUrl, result, params);
                             subscriber.onError(new ApiException(data, result, data.content, data.status));
                         }
+                    } else if (item.required) {
+                        // A direct request (RxHttp.buildRequest) passes on a body that is no JSON
+                        // object as it is, e.g. the article page that ArticleCacheUtil caches.
+                        data.url = result;
+                        logResponse(item, 1, requestUrl, result, params);
+                        subscriber.onNext(data);
                     } else {
-                        // A body that does not parse into a map fails with code 200001; an empty
-                        // body fails with code 1.
+                        // A keyed request whose body does not parse into a map fails with code
+                        // 200001; an empty body fails with code 1.
                         logResponse(item, 0, requestUrl, result, params);
                         subscriber.onError(new ApiException(data, result, "No_Data", 200001));
                     }

@@ -1,0 +1,129 @@
+package com.sina.wabei.money;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sina.wabei.App;
+import com.sina.wabei.Await;
+import com.sina.wabei.R;
+import com.sina.wabei.preference.preference.Preference;
+import com.sina.wabei.rxhttp.RxHttp;
+import com.sina.wabei.ui.home.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+/** Signing in through the app's own requests and walking from the user centre, for the money tests. */
+final class Money {
+    private Money() {
+    }
+
+    /** Signs in by key (user_login or wx_login_v2) and stores the reply's user as LoginActivity does. */
+    static void signIn(String key, Object... params) {
+        App.clearUser();
+        Preference.setString(15, null);
+        String[] items = new String[1];
+        RxHttp.requestMapWithParams(key, map -> items[0] = map.get("items"), (cached, e) -> items[0] = "", params);
+        Await.until(() -> items[0] != null);
+        if (TextUtils.isEmpty(items[0])) throw new AssertionError(key + " failed");
+        Preference.setString(15, items[0]);
+        App.clearUser();
+    }
+
+    static void signInDemo() {
+        signIn("user_login", "13800000001", "123456");
+    }
+
+    /** The main screen on its user-centre tab, as after login. */
+    static ActivityController<MainActivity> userCentre() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", 3)).setup();
+        Await.until(() -> main.get().findViewById(R.id.center_entrance_gridView) != null);
+        return main;
+    }
+
+    /** Clicks the user-centre tile with this title and starts the activity it asks for. */
+    static Activity openEntrance(Activity main, String title) {
+        ViewGroup grid = main.findViewById(R.id.center_entrance_gridView);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount() && tile == null; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.task_name);
+            if (title.contentEquals(name.getText())) tile = grid.getChildAt(i);
+        }
+        assertNotNull(title, tile);
+        tile.performClick();
+        return next(main);
+    }
+
+    /** Starts the activity that this one asked for last. */
+    static Activity next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (for animations and timers). */
+    static void advanceUntil(java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Shares an article through the app's share report (share_article), as a done share reports it. */
+    static void shareArticle(String id) {
+        boolean[] done = new boolean[1];
+        RxHttp.requestMapWithParams("share_article", map -> done[0] = true, (cached, e) -> done[0] = true, id, 1, "1");
+        Await.until(() -> done[0]);
+    }
+
+    /** The intent of the last started activity of this class, from any context (the SDK stand-ins start theirs from the application). */
+    static Intent started(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        Await.until(() -> {
+            Intent next;
+            while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Lets real time pass, for listeners that read the wall clock. */
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
