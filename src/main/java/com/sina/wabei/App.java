@@ -124,6 +124,8 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
         initBugly();
         initOpenInstall();
         BusProvider.regist(this);
+        // Records this launch in the record database and makes the open id.
+        initOpenId(true);
         Logger.e("buglyId:" + BUGLY_APP_ID + "uemng:" + UMENG_APP_ID);
         com.sina.wabei.util.Logger.error("imei:" + DeviceUtil.getImei() + " androidId:" + DeviceUtil.getAndroidId() + " mac:" + DeviceUtil.getMacAddress2() + " brand:" + Build.BRAND + " model:" + Build.MODEL);
     }

@@ -52,6 +52,15 @@ public class TelemetryTest {
     }
 
     @Test
+    public void theLaunchIsRecordedWithItsOpenId() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(DbTable.OPEN_URI, DbTable.OPEN_SELECTION, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertEquals(App.getOpenId(), c.getString(1));
+        }
+    }
+
+    @Test
     public void uncaughtExceptionIsRecorded() throws Exception {
         // App is the handler that App.onCreate registers (Bugly, set up after it, hands crashes on
         // to it); its delegate instance is held by the manifest's TinkerApplication.
