@@ -88,18 +88,6 @@ final class Account {
         editable.replace(0, editable.length(), text);
     }
 
-    /** Signs in by key and stores the reply's user as LoginActivity does. */
-    static void signIn(String key, Object... params) {
-        App.clearUser();
-        Preference.setString(15, null);
-        String[] items = new String[1];
-        RxHttp.requestMapWithParams(key, map -> items[0] = map.get("items"), (cached, e) -> items[0] = "", params);
-        Await.until(() -> items[0] != null);
-        if (TextUtils.isEmpty(items[0])) throw new AssertionError(key + " failed");
-        Preference.setString(15, items[0]);
-        App.clearUser();
-    }
-
     /** The main screen on its user-centre tab, as after login. */
     static Activity userCentre() {
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup().get();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -49,7 +50,7 @@ public class BindTest {
 
     /** A user with WeChat only, as the WeChat quick log-in makes one. */
     private static void signInWechatUser() {
-        Account.signIn("wx_login_v2", "微信用户", "1", "", "CN", "", "", "openid-test", "unionid-test");
+        Users.signIn("wx_login_v2", "微信用户", "1", "", "CN", "", "", "openid-test", "unionid-test");
     }
 
     private static String rightText(Activity activity, int id) {
@@ -84,7 +85,7 @@ public class BindTest {
 
     @Test
     public void aCancelledWechatSignInBindsNothing() {
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
         Account.installWechat();
         Activity settings = Account.settings();
         Await.until(() -> "去绑定".equals(rightText(settings, R.id.bv_user_wechat)));
@@ -99,7 +100,7 @@ public class BindTest {
 
     @Test
     public void theWechatWithdrawBindDialogTakesTheCancel() {
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
         Account.installWechat();
         App.updateConfig();
         Await.until(() -> !TextUtils.isEmpty(Preference.getString(115)));
@@ -126,7 +127,7 @@ public class BindTest {
 
     @Test
     public void theStandAloneWechatBindScreenTakesTheCancelToo() {
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
         Account.installWechat();
         Activity bind = Robolectric.buildActivity(BindWxActivity.class).setup().get();
         Account.click(bind, R.id.iv_bind_wx);
@@ -137,7 +138,7 @@ public class BindTest {
 
     @Test
     public void aMentorIdIsBoundOnceAndAnUnknownOneIsRefused() {
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
         String mentor = App.getUser().userid;
         signInWechatUser();
         Activity main = Account.userCentre();

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -38,7 +39,7 @@ public class FeedbackTest {
     public void setUp() {
         server.reset();
         App.clearUser();
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
     }
 
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -82,7 +83,7 @@ public class RegisterTest {
         Account.click(register, R.id.tv_register);
         Await.until(() -> server.requestCount("bind_wx_phone") == 1);
 
-        Account.signIn("user_login", PHONE, "secret1");
+        Users.signIn("user_login", PHONE, "secret1");
         assertTrue(App.getUser().isBindWx());
         assertEquals("微信昵称", App.getUser().nickname);
     }

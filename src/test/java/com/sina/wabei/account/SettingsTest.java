@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -35,7 +36,7 @@ public class SettingsTest {
     public void setUp() {
         server.reset();
         App.clearUser();
-        Account.signIn("user_login", "13800000001", "123456");
+        Users.signIn("user_login", "13800000001", "123456");
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.appoffers.OffersView;
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;

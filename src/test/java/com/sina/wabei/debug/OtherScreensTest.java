@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;

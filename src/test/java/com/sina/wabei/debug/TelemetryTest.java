@@ -7,6 +7,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Process;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.TestWabeiApplication;

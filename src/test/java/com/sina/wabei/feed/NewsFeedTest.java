@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -53,12 +54,7 @@ public class NewsFeedTest {
     @Before
     public void signIn() {
         TestWabeiApplication.server().reset();
-        AtomicBoolean done = new AtomicBoolean();
-        RxHttp.requestMapWithParams("user_login", map -> {
-            Preference.setString(15, map.get("items"));
-            done.set(true);
-        }, null, "13800000001", "123456");
-        Await.until(done::get);
+        Users.signInDemo();
     }
 
     /** MainActivity opens on the news tab; waits until the first channel's list has rows. */

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
@@ -44,7 +45,7 @@ public class IncomeTest {
 
     @Test
     public void incomeListShowsPageOneAndLoadsPageTwo() {
-        Money.signInDemo();
+        Users.signInDemo();
         for (String id : new String[]{"1001", "1002", "1003", "1004"}) Money.shareArticle(id);   // 4 shares + the opening balance: 5 rows, 4 a page
         Activity income = Money.openEntrance(Money.userCentre().get(), "收入明细");
         assertTrue(income instanceof TotalIncomeActivity);
@@ -57,10 +58,10 @@ public class IncomeTest {
 
     @Test
     public void inviteListShowsTheApprenticesShare() {
-        Money.signIn("user_login", "13800000002", "123456");
+        Users.signIn("user_login", "13800000002", "123456");
         Money.shareArticle("1001");    // the apprentice earns 20 coins, the mentor 2
         String apprentice = com.sina.wabei.App.getUser().userid;
-        Money.signInDemo();
+        Users.signInDemo();
         Activity invite = Robolectric.buildActivity(TotalInviteActivity.class).setup().get();
         ListAdapter adapter = rows(invite, 1);
         assertEquals("徒弟分成", cell(adapter, 0, R.id.tv_from));

@@ -28,22 +28,6 @@ final class Money {
     private Money() {
     }
 
-    /** Signs in by key (user_login or wx_login_v2) and stores the reply's user as LoginActivity does. */
-    static void signIn(String key, Object... params) {
-        App.clearUser();
-        Preference.setString(15, null);
-        String[] items = new String[1];
-        RxHttp.requestMapWithParams(key, map -> items[0] = map.get("items"), (cached, e) -> items[0] = "", params);
-        Await.until(() -> items[0] != null);
-        if (TextUtils.isEmpty(items[0])) throw new AssertionError(key + " failed");
-        Preference.setString(15, items[0]);
-        App.clearUser();
-    }
-
-    static void signInDemo() {
-        signIn("user_login", "13800000001", "123456");
-    }
-
     /** The main screen on its user-centre tab, as after login. */
     static ActivityController<MainActivity> userCentre() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -46,7 +47,7 @@ public class RedPacketTest {
         // NineOldAndroids keeps its running animations in statics; the looper that drove those of
         // an earlier test is reset, so drop them or a new one waits for a frame that never comes.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        Money.signInDemo();
+        Users.signInDemo();
     }
 
     private static String text(Activity activity, int id) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -39,7 +40,7 @@ public class TaskTest {
     @Before
     public void setUp() {
         server.reset();
-        Money.signInDemo();
+        Users.signInDemo();
     }
 
     /** The list (no in-tree starter opens it) once gaojia_list has answered: a notice header and the tasks. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -65,7 +66,7 @@ public class WithdrawTest {
 
     @Test
     public void alipayWithinTheBalanceLowersItAndHeadsTheHistory() {
-        Money.signInDemo();
+        Users.signInDemo();
         ActivityController<MainActivity> main = Money.userCentre();
         Activity hub = hub(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_pay).getVisibility());
@@ -97,7 +98,7 @@ public class WithdrawTest {
 
     @Test
     public void alipayAboveWhatIsLeftIsRefusedOnTheDevice() {
-        Money.signInDemo();
+        Users.signInDemo();
         boolean[] done = new boolean[1];
         RxHttp.requestWithParams("user_cash", r -> done[0] = true, (c, e) -> done[0] = true, 10, "张三", "zhangsan@example.com");
         Await.until(() -> done[0]);    // an earlier withdrawal: 25.5 - 11 left
@@ -119,7 +120,7 @@ public class WithdrawTest {
 
     @Test
     public void serverRefusalShowsTheMessageOfItsCode() {
-        Money.signInDemo();
+        Users.signInDemo();
         Activity hub = hub(Money.userCentre());
         Money.click(hub, R.id.rl_pay);
         Activity pay = Money.next(hub);
@@ -134,7 +135,7 @@ public class WithdrawTest {
 
     @Test
     public void phoneCreditWithoutABoundPhoneOpensBindPhone() {
-        Money.signIn("wx_login_v2", "微信用户", "1", "", "CN", "", "", "openid-money", "unionid-money");
+        Users.signIn("wx_login_v2", "微信用户", "1", "", "CN", "", "", "openid-money", "unionid-money");
         Activity hub = hub(Money.userCentre());
         Money.click(hub, R.id.rl_phone);
         Activity phone = Money.next(hub);
@@ -150,7 +151,7 @@ public class WithdrawTest {
 
     @Test
     public void wechatOfAnUnboundUserOpensBindWechatDialog() {
-        Money.signInDemo();
+        Users.signInDemo();
         Activity hub = hub(Money.userCentre());
         Money.click(hub, R.id.rl_wechat_pay);
         Activity wechat = Money.next(hub);

@@ -33,6 +33,8 @@ import com.sina.wabei.rxhttp.dispatch.SimpleDownloadListener;
 import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.util.RxBus;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J30: DownloadHelper.startDownloadWithCheck → DownSerivce, against the local server. */
@@ -110,8 +116,20 @@ public class DownloadTest {
     }
 
     @Test
-    public void missingFileReportsTheErrorToTheBoundListener() {
-        SpreadApp spread = new SpreadApp("缺失的应用", TestWabeiApplication.server().baseUrl() + "/download/none.zip");
+    public void missingFileReportsTheErrorToTheBoundListener() throws IOException {
+        // A host that answers 404 only once the listener is bound, so the error can't come first.
+        CountDownLatch bound = new CountDownLatch(1);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            try {
+                bound.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        host.start();
+        SpreadApp spread = new SpreadApp("缺失的应用", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/none.zip");
         spread.id = 42;
         start(spread);
         // A screen binds its listener to the running download (as the article page and the update dialog do).
@@ -126,7 +144,9 @@ public class DownloadTest {
         while (DownSerivce.downloads.get(42).enqueueListener == null && System.currentTimeMillis() < end) {
             Thread.yield();
         }
+        bound.countDown();
         Await.until(() -> reported.get() != null);
+        host.stop(0);
         assertEquals(1, reported.get().code);
         assertFalse(new File(DownloadHelper.getDownloadPath(spread.url)).exists());
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -42,10 +43,7 @@ public class MessageTest {
     @Before
     public void signIn() {
         TestWabeiApplication.server().reset();
-        // Stored the way LoginActivity stores the reply of user_login.
-        RxHttp.requestMapWithParams("user_login", map -> Preference.setString(15, map.get("items")),
-                (cache, e) -> { }, "13800000001", "123456");
-        Await.until(() -> App.getUser() != null);
+        Users.signInDemo();
     }
 
     @Test

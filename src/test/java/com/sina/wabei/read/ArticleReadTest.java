@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.sina.wabei.Users;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
@@ -44,7 +45,7 @@ public class ArticleReadTest {
         TestWabeiApplication.server().reset();
         // article windows left open by another test would count towards the depth limit
         RequestUtils.signedKeys.clear();
-        Reading.logIn();
+        Users.signInDemo();
     }
 
     @Test

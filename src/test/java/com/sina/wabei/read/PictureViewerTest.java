@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.sina.wabei.Users;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
@@ -44,7 +45,7 @@ public class PictureViewerTest {
     public void setUp() {
         TestWabeiApplication.server().reset();
         RequestUtils.signedKeys.clear();
-        Reading.logIn();
+        Users.signInDemo();
     }
 
     @Test

@@ -35,15 +35,6 @@ final class Reading {
     private Reading() {
     }
 
-    /** Logs the demo user in through the app's own request and stores it as LoginActivity does. */
-    static void logIn() {
-        App.clearUser();
-        AtomicReference<String> items = new AtomicReference<>();
-        RxHttp.requestMapWithParams("user_login", map -> items.set(map.get("items")), null, "13800000001", "123456");
-        Await.until(() -> items.get() != null);
-        Preference.setString(15, items.get());
-    }
-
     /** Opens the article as a list row does (the reward list adds isReward). */
     static ArticleDetailActivity openArticle(Article item, boolean reward) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -31,7 +32,7 @@ public class WebPageTest {
     @Before
     public void setUp() {
         TestWabeiApplication.server().reset();
-        Reading.logIn();
+        Users.signInDemo();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

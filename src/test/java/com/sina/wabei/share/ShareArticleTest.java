@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -61,11 +62,7 @@ public class ShareArticleTest {
     /** Logs in through the app's request and stores the user the way LoginActivity does. */
     static void signInDemoUser() {
         TestWabeiApplication.server().reset();
-        AtomicReference<Map<String, String>> reply = new AtomicReference<>();
-        RxHttp.requestMapWithParams("user_login", reply::set, null, "13800000001", "123456");
-        Await.until(() -> reply.get() != null);
-        Preference.setString(15, reply.get().get("items"));
-        App.clearUser();
+        Users.signInDemo();
     }
 
     /** A device with this app installed. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.sina.wabei.Users;
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
 import com.sina.wabei.R;
@@ -51,9 +52,7 @@ public class StartTest {
 
     /** Signs in through the app's own request and stores the user the way LoginActivity does. */
     static void signIn() {
-        RxHttp.requestMapSimple("user_login", map -> Preference.setString(15, map.get("items")), "13800000001", "123456");
-        Await.until(() -> Preference.getString(15) != null);
-        App.clearUser();
+        Users.signInDemo();
     }
 
     /** Runs the main looper, its clock moving on, until the activity has started another one. */
