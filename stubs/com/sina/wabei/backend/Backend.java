@@ -207,7 +207,7 @@ final class Backend {
         route("grab_red", this::grabRed, "id");
         route("receive_new_red", this::newUserRed);
         route("red_packet", this::newUserRed);
-        route("get_invite_friend_content", this::inviteContent);
+        route("get_invite_friend_content", c -> ok(inviteContent(c.user())));
         // messages, tasks, feedback, the rest
         route("message_list", this::messageList, "type", "page");
         route("udpate_message_status", this::markMessage, "id");
@@ -295,8 +295,10 @@ final class Backend {
     private Map<String, Object> otherConfig(Call c) {
         count("other_config:" + c.s("package") + ":" + c.s("sign"));
         Map<String, Object> items = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("texts").entrySet()) {
-            items.put(e.getKey(), e.getValue().getAsString());
+        for (String group : new String[]{"texts", "share_limits"}) {
+            for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject(group).entrySet()) {
+                items.put(e.getKey(), e.getValue().getAsString());
+            }
         }
         items.put("server_url", base);
         items.put("share_url", base);
@@ -306,8 +308,7 @@ final class Backend {
         items.put("phone_recharge", cfg.get("phone_recharge"));
         items.put("withdrawal_platform", cfg.get("withdrawal_platform").toString());
         items.put("read_time_back", String.valueOf(readSeconds));
-        items.put("red_time", String.valueOf(cfg.get("red_packet_interval").getAsInt() / 60));
-        items.put("share_article_num_msg", "每篇文章首次分享可得" + cfg.get("share_score").getAsInt() + "金币");
+        items.put("red_time", String.valueOf(86400 / cfg.get("red_packet_interval").getAsInt()));   // packets a day
         items.put("gaojia_open", seed.tasks.isEmpty() ? "0" : "1");
         items.put("log_out_open", "1");
         items.put("article_share_plug_open", "1");
@@ -963,16 +964,15 @@ final class Backend {
         return ok(map("money", yuan(cents), "score", String.valueOf(cents)));
     }
 
-    private Map<String, Object> inviteContent(Call c) {
-        User u = c.user();
+    private Map<String, Object> inviteContent(User u) {
         JsonObject texts = cfg.getAsJsonObject("texts");
         List<String> pics = new ArrayList<>();
         pics.add(image("invite-1", 600, 800));
         pics.add(image("invite-2", 600, 800));
-        return ok(map("id", u.userid, "title", texts.get("share_invite_title").getAsString(),
+        return map("id", u.userid, "title", texts.get("share_invite_title").getAsString(),
                 "description", texts.get("share_invite_desc").getAsString(), "url", base + "/invite?uid=" + u.userid,
                 "thumb", image("logo", 120, 120), "share_thumb", image("logo", 120, 120),
-                "qrcode", image("qr-" + u.userid, 300, 300), "pics", pics));
+                "qrcode", image("qr-" + u.userid, 300, 300), "pics", pics);
     }
 
     // ---------------------------------------------------------------- messages and tasks
@@ -1210,6 +1210,16 @@ final class Backend {
                     p(u.nickname + "（ID " + u.userid + "）邀请你一起读新闻赚钱。") + p(texts.get("share_invite_desc").getAsString())
                             + p("注册时在推荐人一栏填写 " + u.userid + "。") + p(texts.get("invite_des").getAsString()));
         }
+        if (path.equals("/invite/wb")) {
+            // the signed-in user's invite page: its button hands the invite content to the app's share sheet
+            User u = users.get(String.valueOf(params.get("uid")));
+            if (u == null) return null;
+            String content = LocalServer.asciiJson(GSON.toJson(GSON.toJson(inviteContent(u))));
+            return html(cfg.getAsJsonObject("texts").get("share_invite_title").getAsString(),
+                    p("邀请好友注册，好友的收入你也有" + cfg.get("invite_bonus_percent").getAsInt() + "%的分成。")
+                            + "<script>var invite = " + content + ";</script><p><button onclick=\"WebViewJavascriptBridge"
+                            + ".callHandler('showInviteFriendShare', invite)\">" + escape("邀请好友") + "</button></p>");
+        }
         if (path.matches("/message/\\d+\\.html")) {
             int id = Integer.parseInt(path.substring(9, path.length() - 5));
             for (Message m : messages) {
@@ -1227,8 +1237,10 @@ final class Backend {
             }
             return null;
         }
-        if (path.startsWith("/page/")) {
-            Page page = seed.pages.get(path.substring(6));
+        if (path.startsWith("/page/") || path.startsWith("/user/")) {
+            // the app's own pages under /user/: about, envelope (red packets) and startegy_wb (the beginner guide)
+            String name = path.substring(6);
+            Page page = seed.pages.get("startegy_wb".equals(name) ? "strategy" : name);
             if (page == null) return null;
             StringBuilder body = new StringBuilder();
             for (String para : page.paragraphs) body.append(p(para));

@@ -41,7 +41,8 @@ import java.awt.image.BufferedImage;
  * plus the key's own top-level fields ({@code is_next}, {@code param}, {@code top_is_new},
  * {@code next_time}, {@code score}, {@code notice} …). The user is the {@code uid} parameter.</li>
  * <li>{@code /article/<id>.html}, {@code /article?id=&uid=}, {@code /question?id=}, {@code /invite?uid=},
- * {@code /message/<id>.html}, {@code /task/<id>.html}, {@code /page/<name>}, {@code /}: HTML pages.</li>
+ * {@code /invite/wb?uid=} (with the invite sheet's button), {@code /message/<id>.html}, {@code /task/<id>.html},
+ * {@code /page/<name>}, {@code /user/<name>}, {@code /}: HTML pages.</li>
  * <li>{@code /image/<name>.png?w=&h=}: a generated placeholder picture; {@code /upload/<name>}: a file
  * sent with feed_back.</li>
  * <li>{@code /download/<name>.apk?kb=}: an APK-like zip of about kb KiB (64 unless told), for the download service.</li>
@@ -195,7 +196,7 @@ public final class LocalServer {
     }
 
     /** JSON with every character outside ASCII as a \\u escape, so any client charset reads it. */
-    private static String asciiJson(String json) {
+    static String asciiJson(String json) {
         StringBuilder out = new StringBuilder(json.length());
         for (char ch : json.toCharArray()) {
             if (ch > 126) out.append(String.format("\\u%04x", (int) ch));

@@ -239,6 +239,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         // Interaction type 2 gets the download caption; every other value gets the view caption.
         holder.cta.setText(ad.getInteraction_type() == 2 ? "下载" : "查看");
         setClickAction(position, view, null, null);
+        ShareConfigLoader.reportAdEvent("0".equals(channelId) ? 2 : 3, "show", 4, 0);
     }
 
     /**

@@ -16,6 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds the URLs and parameters of requests: the server base URL, request parameters from a
@@ -25,6 +27,8 @@ import java.util.List;
 public class RequestUtils {
     private static final String DEFAULT_URL = "http://www.api.example";
     private static final String DEFAULT_SHARE_URL = "http://www.share-default.example";
+    /** scheme and host of the app's own web pages, which the code names by fixed hosts */
+    private static final Pattern OWN_SITE = Pattern.compile("^https?://www\\.(server|app|service|share-site)\\.example(?=[/?#]|$)");
 
     /**
      * URLs of the article windows open now (an article page adds its URL and removes it when it
@@ -119,7 +123,16 @@ public class RequestUtils {
         return encode(toQuery(params));
     }
 
+    /**
+     * url with params; a page of the app's own sites opens on the server of preference 13 (debug
+     * URL) while that is set.
+     */
     public static String appendParams(String url, List<Pair<String, String>> params) {
+        String debugUrl = Preference.getString(ConfigName.DEBUG_URL);
+        Matcher site = url == null || TextUtils.isEmpty(debugUrl) ? null : OWN_SITE.matcher(url);
+        if (site != null && site.find()) {
+            url = join(debugUrl, url.substring(site.end()));
+        }
         if (url == null || params == null || params.isEmpty()) {
             return url;
         }

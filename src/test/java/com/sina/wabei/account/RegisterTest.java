@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: sign-up with the SMS code (the screen has no starter in the tree: started as its manifest allows). */
+/** J14: sign-up with the SMS code, from the login screen's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13912345678";
@@ -39,13 +39,20 @@ public class RegisterTest {
         App.clearUser();
     }
 
-    private static Activity register() {
-        return Robolectric.buildActivity(RegistActivity.class).setup().get();
+    /** The login screen's register link beside 忘记密码. */
+    private static Activity register(Activity login) {
+        Account.click(login, R.id.tv_regist);
+        Activity register = Account.next();
+        assertEquals(RegistActivity.class, register.getClass());
+        return register;
     }
 
     @Test
     public void theSmsCodeSignsUpAndTheSamePhoneAgainIsAlreadyRegistered() {
-        Activity register = register();
+        Activity enter = Account.start();
+        Account.click(enter, R.id.cv_login);
+        Activity login = Account.next();
+        Activity register = register(login);
         Account.type(register, R.id.et_phone_editor, PHONE);
         Account.click(register, R.id.tv_send_sms);
         Account.type(register, R.id.et_check_code, Account.smsCode(PHONE));
@@ -58,7 +65,7 @@ public class RegisterTest {
 
         App.clearUser();
         Preference.setString(15, null);
-        Activity again = register();
+        Activity again = register(login);
         Account.type(again, R.id.et_phone_editor, PHONE);
         Account.click(again, R.id.tv_send_sms);
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null

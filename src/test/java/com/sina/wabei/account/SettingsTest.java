@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sina.wabei.Users;
 import com.sina.wabei.App;
@@ -54,8 +55,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void aboutOpensItsPageOnTheConfiguredServerWithTheAppsVersion() throws Exception {
+        Activity settings = Account.settings();
+        Account.click(settings, R.id.tv_about_us);
+        String url = Account.started().getStringExtra("url");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/user/about?") && url.contains("version=1"));
+        new java.net.URL(url).openStream().close();   // the server has the page
+    }
+
+    @Test
     public void theImageSwitchIsStoredAndFiveQuickTogglesOpenTheDebugScreen() {
         Activity settings = Account.settings();
+        // the manifest's versionName, as the package manager gives it
+        assertEquals("当前版本：1.0", ((TextView) settings.findViewById(R.id.tv_app_version)).getText().toString());
         assertFalse(Preference.getBoolean(7));
         Account.click(settings, R.id.dl_display_item);
         assertTrue(Preference.getBoolean(7));

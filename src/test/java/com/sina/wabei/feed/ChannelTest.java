@@ -94,6 +94,9 @@ public class ChannelTest {
         // unused channels first, then the tabs in their order
         assertEquals(Arrays.asList("财经:0", "推荐:1", "热点:1", "生活:1", "科技:1", "体育:1"), savedChannels());
 
+        // a restart with the server answering keeps the choice
+        assertEquals(Arrays.asList("推荐", "热点", "生活", "科技", "体育"), tabs(startNews()));
+
         // a restart without the server shows the saved order; a channel added back goes last
         Preference.setString(ConfigName.DEBUG_URL, "http://127.0.0.1:1");
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();

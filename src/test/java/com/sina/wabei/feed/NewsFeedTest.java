@@ -32,6 +32,8 @@ import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.ui.ArticleDetailActivity;
 import com.sina.wabei.ui.ArticleDetailFragment;
+import com.sina.wabei.ui.SplashActivity;
+import com.sina.wabei.ui.WebViewActivity;
 import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.widget.listview.PullToRefreshListView;
 
@@ -99,7 +101,7 @@ public class NewsFeedTest {
         ArticleListAdapter adapter = adapter(activity, index);
         if (adapter == null) return null;
         List<String> ids = new ArrayList<>();
-        for (Article a : adapter.getItems()) ids.add(a.id);
+        for (Article a : adapter.getItems()) if (a.ad == null) ids.add(a.id);
         return ids;
     }
 
@@ -172,6 +174,32 @@ public class NewsFeedTest {
         Article article = next.getParcelableExtra("item");
         assertEquals("1001", article.id);
         assertEquals("0", article.catid);
+    }
+
+    @Test
+    public void theServersOwnAdJoinsTheListWhereTheAdConfigSaysAndItsShowAndClickAreReported() {
+        Preference.setBoolean(9, true);   // past the guide: the splash fetches ad_config and opens the news tab
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Await.until(() -> Preference.getString(10) != null);
+        idle(1000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        MainActivity activity = startNews();
+
+        // seed ad_config: ayang_flowad 1, ayang_ads_pos 3
+        Await.until(() -> adapter(activity, 0).getCount() == 5);
+        assertEquals(10, adapter(activity, 0).getItem(3).item_type);
+        ListView list = list(activity);
+        list.setSelection(3 + list.getHeaderViewsCount());
+        idle(500);
+        View row = list.getChildAt(0);
+        assertEquals("有偿阅读", ((TextView) row.findViewById(R.id.native_title)).getText().toString());
+        Await.until(() -> TestWabeiApplication.server().requestCount("ad_collect") > 0);   // the row's show
+        int reports = TestWabeiApplication.server().requestCount("ad_collect");
+        row.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains(TestWabeiApplication.server().baseUrl() + "/page/strategy"));
+        Await.until(() -> TestWabeiApplication.server().requestCount("ad_collect") == reports + 1);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.sina.wabei.R;
 import com.sina.wabei.list.ArticleListAdapter;
 import com.sina.wabei.list.SimpleFragmentStatePagerAdapter;
 import com.sina.wabei.model.Article;
+import com.sina.wabei.money.Money;
 import com.sina.wabei.ui.ArticleDetailActivity;
 import com.sina.wabei.ui.ArticleDetailFragment;
 import com.sina.wabei.ui.home.MainActivity;
@@ -98,8 +99,8 @@ public class RewardReadTest {
         App.updateConfig();
         Await.until(() -> Preference.getInt(123) == 1);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RewardNewsActivity.start(main);
+        MainActivity main = Money.userCentre().get();
+        Money.tapEntrance(main, "有偿阅读");
         ActivityController<RewardNewsActivity> controller =
                 Robolectric.buildActivity(RewardNewsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         RewardNewsActivity activity = controller.get();

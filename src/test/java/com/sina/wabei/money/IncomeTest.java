@@ -20,7 +20,6 @@ import com.sina.wabei.widget.listview.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J20: the paged income records, own and from apprentices. */
@@ -62,7 +61,10 @@ public class IncomeTest {
         Money.shareArticle("1001");    // the apprentice earns 20 coins, the mentor 2
         String apprentice = com.sina.wabei.App.getUser().userid;
         Users.signInDemo();
-        Activity invite = Robolectric.buildActivity(TotalInviteActivity.class).setup().get();
+        Activity main = Money.userCentre().get();
+        main.findViewById(R.id.tv_invite_cold).performClick();
+        Activity invite = Money.next(main);
+        assertTrue(invite instanceof TotalInviteActivity);
         ListAdapter adapter = rows(invite, 1);
         assertEquals("徒弟分成", cell(adapter, 0, R.id.tv_from));
         assertEquals(apprentice, cell(adapter, 0, R.id.tv_user));

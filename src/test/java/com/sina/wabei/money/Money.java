@@ -16,6 +16,7 @@ import com.sina.wabei.Await;
 import com.sina.wabei.R;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.rxhttp.RxHttp;
+import com.sina.wabei.ui.SplashActivity;
 import com.sina.wabei.ui.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -23,21 +24,40 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** Signing in through the app's own requests and walking from the user centre, for the money tests. */
-final class Money {
+/** Signing in through the app's own requests and walking from the user centre, for the money and reading tests. */
+public final class Money {
     private Money() {
     }
 
-    /** The main screen on its user-centre tab, as after login. */
-    static ActivityController<MainActivity> userCentre() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", 3)).setup();
+    /**
+     * A signed-in user's start: the splash fetches the user centre's entrances and the config,
+     * then opens the main screen, whose user-centre tab is picked.
+     */
+    public static ActivityController<MainActivity> userCentre() {
+        Preference.setBoolean(9, true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            intent = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash opened nothing", intent);
+        Await.until(() -> Preference.getString(127) != null && Preference.getString(81) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ((ViewGroup) main.get().findViewById(R.id.th_home_tab)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> main.get().findViewById(R.id.center_entrance_gridView) != null);
         return main;
     }
 
     /** Clicks the user-centre tile with this title and starts the activity it asks for. */
-    static Activity openEntrance(Activity main, String title) {
+    public static Activity openEntrance(Activity main, String title) {
+        tapEntrance(main, title);
+        return next(main);
+    }
+
+    /** Clicks the user-centre tile with this title. */
+    public static void tapEntrance(Activity main, String title) {
         ViewGroup grid = main.findViewById(R.id.center_entrance_gridView);
         View tile = null;
         for (int i = 0; i < grid.getChildCount() && tile == null; i++) {
@@ -46,7 +66,6 @@ final class Money {
         }
         assertNotNull(title, tile);
         tile.performClick();
-        return next(main);
     }
 
     /** Starts the activity that this one asked for last. */

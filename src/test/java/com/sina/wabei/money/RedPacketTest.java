@@ -19,9 +19,11 @@ import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
 import com.sina.wabei.backend.LocalServer;
 import com.sina.wabei.event.SelectPageEvent;
+import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.provider.BusProvider;
 import com.sina.wabei.ui.RedPacketActivity;
 import com.sina.wabei.ui.RedPacketFirstActivity;
+import com.sina.wabei.ui.SplashActivity;
 import com.sina.wabei.ui.dialog.ToShareDialog;
 import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.ui.redPacket.RedPacketListActivity;
@@ -59,6 +61,7 @@ public class RedPacketTest {
         ActivityController<MainActivity> main = Money.userCentre();
         Activity packet = Money.openEntrance(main.get(), "每日红包");
         assertTrue(packet instanceof RedPacketActivity);
+        assertTrue(text(packet, R.id.tv_packet_title), text(packet, R.id.tv_packet_title).matches("每天可领\\d+次红包"));
         Money.click(packet, R.id.btn_view);
         Money.advanceUntil(() -> packet.findViewById(R.id.ll_gold_value).getVisibility() == View.VISIBLE);
         float money = Float.parseFloat(text(packet, R.id.tv_gold_value));
@@ -77,24 +80,29 @@ public class RedPacketTest {
         assertEquals(2, server.requestCount("job_packet"));
     }
 
+    /** The main screen as the splash opens it for a signed-in user: the news tab, no user centre yet. */
+    private static Activity mainFromSplash() {
+        Preference.setBoolean(9, true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Money.advanceUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Money.next(splash);
+    }
+
     @Test
     public void newUserPacketOpensFromTheMainScreenOnce() {
-        ActivityController<MainActivity> main = Money.userCentre();
-        View banner = main.get().findViewById(R.id.rl_red_packet);
+        Activity main = mainFromSplash();
+        View banner = main.findViewById(R.id.rl_red_packet);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        main.get().findViewById(R.id.iv_red_packet).performClick();
+        main.findViewById(R.id.iv_red_packet).performClick();
         assertEquals(View.GONE, banner.getVisibility());
-        Intent intent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity first = Robolectric.buildActivity(RedPacketFirstActivity.class, intent).setup().get();
         first.findViewById(R.id.btn_view).performClick();
         Money.advanceUntil(() -> first.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
         assertEquals("￥ 1.00", text(first, R.id.tv_money));
-        TextView balance = main.get().findViewById(R.id.tv_balance_cold);
-        Await.until(() -> "26.5".contentEquals(balance.getText()));    // InitUserEvent: the user, now with is_newred 1, is stored
+        Await.until(() -> App.getUser().is_newred == 1);    // InitUserEvent: the main screen stores the user anew
 
-        ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", 3)).setup();
-        assertEquals(View.GONE, later.get().findViewById(R.id.rl_red_packet).getVisibility());
+        assertEquals(View.GONE, mainFromSplash().findViewById(R.id.rl_red_packet).getVisibility());
     }
 
     private static ListView packetList(Activity list) {
@@ -106,7 +114,9 @@ public class RedPacketTest {
     @Test
     public void grabbingAListedPacketShowsItsMoney() {
         Money.shareArticle("1001");
-        Activity list = Robolectric.buildActivity(RedPacketListActivity.class).setup().get();
+        Activity list = Money.openEntrance(Money.userCentre().get(), "抢红包");
+        assertTrue(list instanceof RedPacketListActivity);
+        while (shadowOf(list).getNextStartedActivityForResult() != null) ;   // the user centre's start of the list
         ListView view = packetList(list);
         view.performItemClick(view.getChildAt(0), 0, 0);    // the all-day packet
         Await.until(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
@@ -127,7 +137,7 @@ public class RedPacketTest {
 
     @Test
     public void grabbingBeforeAnyShareOpensTheGoShareDialog() {
-        Activity list = Robolectric.buildActivity(RedPacketListActivity.class).setup().get();
+        Activity list = Money.openEntrance(Money.userCentre().get(), "抢红包");
         ListView view = packetList(list);
         view.performItemClick(view.getChildAt(0), 0, 0);
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof ToShareDialog);

@@ -43,9 +43,9 @@ public class TaskTest {
         Users.signInDemo();
     }
 
-    /** The list (no in-tree starter opens it) once gaojia_list has answered: a notice header and the tasks. */
+    /** The list, from the user centre's entrance, once gaojia_list has answered: a notice header and the tasks. */
     private HighPriceTaskActivity taskList() {
-        HighPriceTaskActivity tasks = Robolectric.buildActivity(HighPriceTaskActivity.class).setup().get();
+        HighPriceTaskActivity tasks = (HighPriceTaskActivity) Money.openEntrance(Money.userCentre().get(), "高价任务");
         ListView list = tasks.findViewById(R.id.lv_high_price_task);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(1, list.getHeaderViewsCount());

@@ -11,8 +11,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import com.sina.wabei.App;
 import com.sina.wabei.Await;
@@ -21,13 +22,12 @@ import com.sina.wabei.TestWabeiApplication;
 import com.sina.wabei.model.ShareInfo;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.rxhttp.RequestUtils;
-import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.ui.InviteFriendActivity;
 import com.sina.wabei.ui.ShareInviteActivity;
-import com.sina.wabei.ui.WebViewActivity;
-import com.sina.wabei.util.JsonUtil;
+import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.util.ShareConfigLoader;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
@@ -53,23 +57,34 @@ public class InviteTest {
         logo.createNewFile();
     }
 
-    /** The in-app web page calls showInviteFriendShare through the bridge, as its script does. */
-    static ShareInviteActivity inviteSheetFromThePage(String data) throws Exception {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebViewActivity.toWebViewActivity(from, "invite", TestWabeiApplication.server().baseUrl() + "/invite?uid=" + App.getUser().userid);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        WebView web = page.findViewById(R.id.webview);
-        JSONObject message = new JSONObject().put("handlerName", "showInviteFriendShare");
-        if (data != null) message.put("data", data);
+    /**
+     * The main screen's 赚钱 tab loads the user's invite page; its button's script calls
+     * showInviteFriendShare with the invite content written in the page, which reaches the bridge.
+     */
+    static ShareInviteActivity inviteSheetFromTheMakingMoneyTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.th_home_tab)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = main.getSupportFragmentManager().findFragmentByTag("master").getView().findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(TestWabeiApplication.server().baseUrl() + "/invite/wb?"));
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher script = Pattern.compile("var invite = (\"(?:[^\"\\\\]|\\\\.)*\");").matcher(html);
+        assertTrue(html, script.find() && html.contains("callHandler('showInviteFriendShare', invite)"));
+        JSONObject message = new JSONObject().put("handlerName", "showInviteFriendShare")
+                .put("data", new JSONArray("[" + script.group(1) + "]").getString(0));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://message/" + URLEncoder.encode(message.toString(), "UTF-8"));
-        Intent sheet = shadowOf(page).getNextStartedActivity();
+        Intent sheet = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareInviteActivity.class.getName(), sheet.getComponent().getClassName());
         return Robolectric.buildActivity(ShareInviteActivity.class, sheet).setup().get();
     }
 
     @Test
     public void copyLinkCarriesTheUsersInviteLink() throws Exception {
-        ShareInviteActivity sheet = inviteSheetFromThePage(null);
+        ShareInviteActivity sheet = inviteSheetFromTheMakingMoneyTab();
         item(sheet.findViewById(R.id.ll_platform_share), ShareEnum.COPAY).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -82,16 +97,15 @@ public class InviteTest {
         install("com.tencent.mm");
         // the configuration's invite_no_key_share_open; the page hands over the server's invite content
         Preference.setBoolean(88, true);
-        AtomicReference<ShareInfo> content = new AtomicReference<>();
-        RxHttp.requestObject("get_invite_friend_content", ShareInfo.class, content::set, null);
-        Await.until(() -> content.get() != null);
-        ShareInviteActivity sheet = inviteSheetFromThePage(JsonUtil.toJson(content.get()));
+        ShareInviteActivity sheet = inviteSheetFromTheMakingMoneyTab();
+        ShareInfo content = sheet.getIntent().getParcelableExtra("share_info");
+        assertEquals(2, content.pics.size());
         item(sheet.findViewById(R.id.ll_platform_share), ShareEnum.WEIXIN_CIRCLE).performClick();
         Intent post = started("com.tencent.mm.ui.tools.ShareToTimeLineUI");
         assertEquals(Intent.ACTION_SEND_MULTIPLE, post.getAction());
         ArrayList<Uri> images = post.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(content.get().pics.size(), images.size());
-        assertEquals(content.get().title, post.getStringExtra("Kdescription"));
+        assertEquals(content.pics.size(), images.size());
+        assertEquals(content.title, post.getStringExtra("Kdescription"));
     }
 
     @Test

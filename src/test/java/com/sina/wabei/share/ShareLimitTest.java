@@ -38,8 +38,9 @@ public class ShareLimitTest {
     }
 
     private static void sharedToday(String articleId, int type) {
+        int before = ShareArticleTest.records(type).size();
         new ShareRecord(Long.valueOf(App.getUser().userid), articleId, type).save();
-        Await.until(() -> ShareArticleTest.records(type).size() == 1);
+        Await.until(() -> ShareArticleTest.records(type).size() == before + 1);
     }
 
     /** Clicks the item and waits for the refusal; nothing went to the server or to the platform. */
@@ -54,11 +55,12 @@ public class ShareLimitTest {
     }
 
     @Test
-    public void wechatFriendsPastTheDaysCountIsRefused() {
-        Preference.setInt(57, 1);
+    public void wechatFriendsPastTheServersDayCountIsRefusedWithItsMessage() {
+        App.updateConfig();   // the start's fetch of other_config stores the day's limits and their messages
+        Await.until(() -> Preference.getInt(57, 0) == 10);
         ShareListActivity sheet = openSheet();
-        sharedToday("1002", 2);
-        refused(sheet, R.id.ll_item2, "count message");
+        for (int i = 0; i < 10; i++) sharedToday("100" + i, 2);
+        refused(sheet, R.id.ll_item2, "今天在这个平台的分享次数已用完");
     }
 
     @Test

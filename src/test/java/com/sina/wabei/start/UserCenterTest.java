@@ -20,6 +20,7 @@ import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
 import com.sina.wabei.backend.LocalServer;
 import com.sina.wabei.event.InitUserEvent;
+import com.sina.wabei.model.UserCenterEntrance;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.provider.BusProvider;
 import com.sina.wabei.rxhttp.RxHttp;
@@ -37,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -108,7 +110,7 @@ public class UserCenterTest {
     @Test
     public void theServersEntrancesOpenTheirScreens() {
         GridView grid = center.findViewById(R.id.center_entrance_gridView);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(9, grid.getAdapter().getCount());
         assertEquals("每日红包", ((TextView) grid.getChildAt(2).findViewById(R.id.task_name)).getText().toString());
 
         grid.getChildAt(2).performClick();
@@ -124,6 +126,17 @@ public class UserCenterTest {
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("news").isVisible());
+    }
+
+    @Test
+    public void theHighPriceTasksEntranceShowsOnlyWhileTheServersGaojiaOpenIsOne() {
+        GridView grid = center.findViewById(R.id.center_entrance_gridView);
+        assertEquals("高价任务", ((UserCenterEntrance) grid.getAdapter().getItem(8)).title);
+        Preference.setString(81, "0");
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup();
+        GridView closed = again.get().findViewById(R.id.center_entrance_gridView);
+        assertEquals(8, closed.getAdapter().getCount());
+        again.pause().stop().destroy();
     }
 
     @Test

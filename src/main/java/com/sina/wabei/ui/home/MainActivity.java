@@ -3,6 +3,7 @@ package com.sina.wabei.ui.home;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +15,15 @@ import butterknife.Unbinder;
 
 import com.sina.wabei.App;
 import com.sina.wabei.R;
+import com.sina.wabei.event.InitUserEvent;
 import com.sina.wabei.event.SelectPageEvent;
 import com.sina.wabei.rxhttp.RequestUtils;
+import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.ui.MyActivity;
 import com.sina.wabei.ui.MyFragment;
 import com.sina.wabei.ui.WebViewFragment;
 import com.sina.wabei.util.RedPacketHelper;
+import com.sina.wabei.util.SessionManager;
 import com.sina.wabei.util.ToastUtils;
 import com.squareup.otto.Subscribe;
 
@@ -102,6 +106,19 @@ public class MainActivity extends MyActivity {
     @Subscribe
     public void onSelectPageEvent(SelectPageEvent event) {
         selectPage(event.page);
+    }
+
+    /**
+     * Stores the user the server has now (a taken new-user packet sets is_newred), whichever tab
+     * is open, so the next main screen's banner follows it.
+     */
+    @Subscribe
+    public void onInitUserEvent(InitUserEvent event) {
+        RxHttp.requestWithTagOnlyCallback(null, "get_user_info", data -> {
+            if (!TextUtils.isEmpty(data.title)) {
+                SessionManager.getInstance().saveSession(data.title);
+            }
+        });
     }
 
     /**

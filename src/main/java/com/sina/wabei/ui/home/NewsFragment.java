@@ -51,6 +51,7 @@ import com.sina.wabei.widget.FullyGridView;
 import com.sina.wabei.widget.RecyclerTabLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeListener {
 
@@ -157,14 +158,18 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
 
     private void getAppChannelFromServer() {
         // The server list does not include the "推荐" channel, so it is inserted with id 0 at the
-        // front. Every channel is then marked in use and numbered by position before being saved.
+        // front. A stored channel keeps its stored in-use flag and order, a new one is put in use
+        // after them, and a stored channel the server no longer lists is dropped by the save.
         RxHttp.requestList("app_channel", ChannelItem.class, (items, isRemote) -> {
             items.add(0, new ChannelItem(0, "推荐", 0));
+            ArrayList<ChannelItem> stored = new ChannelItem().getLists(null, null, "sort ASC");
             for (int i = 0, len = items.size(); i < len; i++) {
                 ChannelItem item = items.get(i);
-                item.sort = i;
-                item.is_use = 1;
+                int index = stored.indexOf(item);
+                item.sort = index < 0 ? stored.size() + i : stored.get(index).sort;
+                item.is_use = index < 0 ? 1 : stored.get(index).is_use;
             }
+            Collections.sort(items, (a, b) -> a.sort - b.sort);
             DbHelper.bindInsert(true, items);
             setChannelAdapter(items);
         }, (success, error) -> {

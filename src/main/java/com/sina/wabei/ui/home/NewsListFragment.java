@@ -359,6 +359,12 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                                 } else break;
                             }
                         } );
+                AdUtils.addAyangItem( mAds, mName, ( pos, ad ) -> {
+                    Article article = new Article();
+                    article.ad = ad;
+                    article.item_type = 10;
+                    if ( mAdapter != null ) mAdapter.addItemNotify( adapterSourceStart + pos, article );
+                } );
                 ArticleCacheUtil.cacheArticles( items );
                 mListView.onRefreshComplete();
             }, new ListHttpAction( mListView, mFrameView, loadType, () -> loadData( pageNo ) ), action, pageNo );

@@ -27,16 +27,21 @@ import com.sina.wabei.model.UserCenterEntrance;
 import com.sina.wabei.model.UserInfo;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.provider.BusProvider;
+import com.sina.wabei.rxhttp.RequestUtils;
 import com.sina.wabei.rxhttp.ResponseData;
 import com.sina.wabei.rxhttp.RxHttp;
 import com.sina.wabei.ui.FeedBackActivity;
+import com.sina.wabei.ui.HighPriceTaskActivity;
 import com.sina.wabei.ui.MessageActivity;
 import com.sina.wabei.ui.MyFragment;
 import com.sina.wabei.ui.RedPacketActivity;
 import com.sina.wabei.ui.SettingActivity;
 import com.sina.wabei.ui.TotalIncomeActivity;
+import com.sina.wabei.ui.TotalInviteActivity;
 import com.sina.wabei.ui.WebViewActivity;
 import com.sina.wabei.ui.WithdrawalsActivity;
+import com.sina.wabei.ui.redPacket.RedPacketListActivity;
+import com.sina.wabei.ui.rewardRead.RewardNewsActivity;
 import com.sina.wabei.ui.user.BindMentoringRelationshipActivity;
 import com.sina.wabei.util.ImageLoaderHelper;
 import com.sina.wabei.util.JsonUtil;
@@ -99,6 +104,12 @@ public class UserCenterFragment extends MyFragment {
         if (entrances == null || entrances.isEmpty()) {
             entrances = UserCenterEntrance.getDefaultEntrance();
         }
+        // the high-price tasks entrance shows only while the server's gaojia_open (preference 81) is "1"
+        for (int i = entrances.size() - 1; i >= 0; i--) {
+            if (entrances.get(i).type == 8 && !"1".equals(Preference.getString(81))) {
+                entrances.remove(i);
+            }
+        }
         UserCenterEntranceAdapter adapter = new UserCenterEntranceAdapter(getActivity(), entrances);
         adapter.setItemClickListener((view, position, entrance) -> onEntranceClick(entrance));
         entranceGridView.setAdapter(adapter);
@@ -108,6 +119,7 @@ public class UserCenterFragment extends MyFragment {
         mActivityRelativeLayout.setVisibility(TextUtils.isEmpty(activityUrl) ? View.GONE : View.VISIBLE);
         mActivityRelativeLayout.setOnClickListener(v -> WebViewActivity.toWebViewActivity(getActivity(), true, true, null, activityUrl));
         message_order_layout.setVisibility(View.GONE);
+        inviteCold.setOnClickListener(this::onClick);
     }
 
     private void initBanner() {
@@ -166,7 +178,8 @@ public class UserCenterFragment extends MyFragment {
 
     /**
      * Server entrances with a page open it; the rest go by type, in the order of the local
-     * defaults: start earning, take apprentices, daily red packet, beginner guide, income, withdraw.
+     * defaults: start earning, take apprentices, daily red packet, beginner guide, income, withdraw;
+     * then the server's own: reward reading, red-packet list, high-price tasks.
      */
     private void onEntranceClick(UserCenterEntrance entrance) {
         if (!TextUtils.isEmpty(entrance.url)) {
@@ -185,13 +198,22 @@ public class UserCenterFragment extends MyFragment {
                 break;
             case 3:
                 WebViewActivity.toWebViewActivity(getActivity(), true, true, entrance.title,
-                        "http://www.share-site.example/user/startegy_wb");
+                        RequestUtils.buildUrl("http://www.share-site.example/user/startegy_wb", null));
                 break;
             case 4:
                 startActivity(new Intent(getActivity(), TotalIncomeActivity.class));
                 break;
             case 5:
                 startActivity(new Intent(getActivity(), WithdrawalsActivity.class));
+                break;
+            case 6:
+                RewardNewsActivity.start(getActivity());
+                break;
+            case 7:
+                startActivity(new Intent(getActivity(), RedPacketListActivity.class));
+                break;
+            case 8:
+                startActivity(new Intent(getActivity(), HighPriceTaskActivity.class));
                 break;
             default:
                 break;
@@ -214,6 +236,9 @@ public class UserCenterFragment extends MyFragment {
                 break;
             case R.id.income_detail_view:
                 startActivity(new Intent(getActivity(), TotalIncomeActivity.class));
+                break;
+            case R.id.tv_invite_cold:
+                startActivity(new Intent(getActivity(), TotalInviteActivity.class));
                 break;
             case R.id.contact_service_view:
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));

@@ -66,6 +66,9 @@ public class LoginActivity extends TitleBarActivity {
         findViewById(R.id.tv_forgot_password).setOnClickListener(v -> {
             startActivity(new Intent(this, FindPasswordActivity.class));
         });
+        findViewById(R.id.tv_regist).setOnClickListener(v -> {
+            startActivity(new Intent(this, RegistActivity.class));
+        });
         mLoginView.setOnClickListener(v -> {
             // Accepts exactly 11 digits: a 1, then 3 to 9, then nine more. 13812345678 matches and
             // 12812345678 does not. matches() needs the whole text to fit, so 12 digits fail.
