@@ -1215,10 +1215,10 @@ final class Backend {
             User u = users.get(String.valueOf(params.get("uid")));
             if (u == null) return null;
             String content = LocalServer.asciiJson(GSON.toJson(GSON.toJson(inviteContent(u))));
-            return html(cfg.getAsJsonObject("texts").get("share_invite_title").getAsString(),
-                    p("邀请好友注册，好友的收入你也有" + cfg.get("invite_bonus_percent").getAsInt() + "%的分成。")
-                            + "<script>var invite = " + content + ";</script><p><button onclick=\"WebViewJavascriptBridge"
-                            + ".callHandler('showInviteFriendShare', invite)\">" + escape("邀请好友") + "</button></p>");
+            JsonObject texts = cfg.getAsJsonObject("texts");
+            return html(texts.get("share_invite_title").getAsString(), p(texts.get("invite_des").getAsString())
+                    + "<script>var invite = " + content + ";</script><p><button onclick=\"WebViewJavascriptBridge"
+                    + ".callHandler('showInviteFriendShare', invite)\">" + escape("邀请好友") + "</button></p>");
         }
         if (path.matches("/message/\\d+\\.html")) {
             int id = Integer.parseInt(path.substring(9, path.length() - 5));

@@ -31,19 +31,19 @@ public final class Money {
 
     /**
      * A signed-in user's start: the splash fetches the user centre's entrances and the config,
-     * then opens the main screen, whose user-centre tab is picked.
+     * then asks for the main screen with this intent.
      */
-    public static ActivityController<MainActivity> userCentre() {
+    static Intent mainFromSplash() {
         Preference.setBoolean(9, true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            intent = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull("the splash opened nothing", intent);
+        advanceUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Await.until(() -> Preference.getString(127) != null && Preference.getString(81) != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The main screen that the splash opens, on its user-centre tab. */
+    public static ActivityController<MainActivity> userCentre() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainFromSplash()).setup();
         ((ViewGroup) main.get().findViewById(R.id.th_home_tab)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> main.get().findViewById(R.id.center_entrance_gridView) != null);

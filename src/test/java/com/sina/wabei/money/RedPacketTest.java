@@ -19,11 +19,9 @@ import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
 import com.sina.wabei.backend.LocalServer;
 import com.sina.wabei.event.SelectPageEvent;
-import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.provider.BusProvider;
 import com.sina.wabei.ui.RedPacketActivity;
 import com.sina.wabei.ui.RedPacketFirstActivity;
-import com.sina.wabei.ui.SplashActivity;
 import com.sina.wabei.ui.dialog.ToShareDialog;
 import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.ui.redPacket.RedPacketListActivity;
@@ -82,10 +80,7 @@ public class RedPacketTest {
 
     /** The main screen as the splash opens it for a signed-in user: the news tab, no user centre yet. */
     private static Activity mainFromSplash() {
-        Preference.setBoolean(9, true);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Money.advanceUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Money.next(splash);
+        return Robolectric.buildActivity(MainActivity.class, Money.mainFromSplash()).setup().get();
     }
 
     @Test

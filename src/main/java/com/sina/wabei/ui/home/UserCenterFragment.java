@@ -105,8 +105,9 @@ public class UserCenterFragment extends MyFragment {
             entrances = UserCenterEntrance.getDefaultEntrance();
         }
         // the high-price tasks entrance shows only while the server's gaojia_open (preference 81) is "1"
+        boolean tasksOpen = "1".equals(Preference.getString(81));
         for (int i = entrances.size() - 1; i >= 0; i--) {
-            if (entrances.get(i).type == 8 && !"1".equals(Preference.getString(81))) {
+            if (entrances.get(i).type == 8 && !tasksOpen) {
                 entrances.remove(i);
             }
         }
