@@ -134,6 +134,11 @@ public final class LocalServer {
         return backend.counter("key:" + key);
     }
 
+    /** How many ad_collect reports came with these ad_type, event, source and ad_id. */
+    public int adReports(int type, String event, int source, int adId) {
+        return backend.counter("ad:" + type + ":" + event + ":" + source + ":" + adId);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         verbose = true;
         LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

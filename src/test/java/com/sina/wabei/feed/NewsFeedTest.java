@@ -193,13 +193,14 @@ public class NewsFeedTest {
         idle(500);
         View row = list.getChildAt(0);
         assertEquals("有偿阅读", ((TextView) row.findViewById(R.id.native_title)).getText().toString());
-        Await.until(() -> TestWabeiApplication.server().requestCount("ad_collect") > 0);   // the row's show
-        int reports = TestWabeiApplication.server().requestCount("ad_collect");
+        // news tab (ad_type 2), the app's own ad (source 4): the row's show, then its click
+        Await.until(() -> TestWabeiApplication.server().adReports(2, "show", 4, 0) > 0);
+        assertEquals(0, TestWabeiApplication.server().adReports(2, "click", 4, 0));
         row.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains(TestWabeiApplication.server().baseUrl() + "/page/strategy"));
-        Await.until(() -> TestWabeiApplication.server().requestCount("ad_collect") == reports + 1);
+        Await.until(() -> TestWabeiApplication.server().adReports(2, "click", 4, 0) == 1);
     }
 
     @Test
