@@ -65,31 +65,26 @@ public class ShareLimitTest {
 
     @Test
     public void momentsCheckTheDayTheArticleAndTheGap() {
-        ShareListActivity sheet = openSheet();
-        String article = ShareArticleTest.firstArticle("article_list").id;
-        sharedToday(article, 1);
-        Preference.setInt(28, 1);
-        refused(sheet, R.id.ll_item1, "day message");
-        Preference.setInt(28, 0);
-        Preference.setInt(35, 1);
-        refused(sheet, R.id.ll_item1, "article message");
-        Preference.setInt(35, 0);
-        Preference.setInt(37, 3600);
-        refused(sheet, R.id.ll_item1, "gap message");
+        refusedForTheDayTheArticleAndTheGap(R.id.ll_item1, 1, 28, 35, 37);
     }
 
     @Test
     public void browserSharesCheckTheDayTheArticleAndTheGap() {
+        refusedForTheDayTheArticleAndTheGap(R.id.ll_item_qq, 8, 73, 74, 75);
+    }
+
+    /** After one share of the article today, the day, article and gap limits (preferences) each refuse it in turn. */
+    private static void refusedForTheDayTheArticleAndTheGap(int item, int type, int dayLimit, int articleLimit, int gapSeconds) {
         ShareListActivity sheet = openSheet();
         String article = ShareArticleTest.firstArticle("article_list").id;
-        sharedToday(article, 8);
-        Preference.setInt(73, 1);
-        refused(sheet, R.id.ll_item_qq, "day message");
-        Preference.setInt(73, 0);
-        Preference.setInt(74, 1);
-        refused(sheet, R.id.ll_item_qq, "article message");
-        Preference.setInt(74, 0);
-        Preference.setInt(75, 3600);
-        refused(sheet, R.id.ll_item_qq, "gap message");
+        sharedToday(article, type);
+        Preference.setInt(dayLimit, 1);
+        refused(sheet, item, "day message");
+        Preference.setInt(dayLimit, 0);
+        Preference.setInt(articleLimit, 1);
+        refused(sheet, item, "article message");
+        Preference.setInt(articleLimit, 0);
+        Preference.setInt(gapSeconds, 3600);
+        refused(sheet, item, "gap message");
     }
 }

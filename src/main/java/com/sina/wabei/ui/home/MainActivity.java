@@ -110,10 +110,12 @@ public class MainActivity extends MyActivity {
 
     /**
      * Stores the user the server has now (a taken new-user packet sets is_newred), whichever tab
-     * is open, so the next main screen's banner follows it.
+     * is open, so the next main screen's banner follows it. Once the user centre exists, it fetches,
+     * stores and shows the user itself.
      */
     @Subscribe
     public void onInitUserEvent(InitUserEvent event) {
+        if (mFragments[2] != null) return;
         RxHttp.requestWithTagOnlyCallback(null, "get_user_info", data -> {
             if (!TextUtils.isEmpty(data.title)) {
                 SessionManager.getInstance().saveSession(data.title);

@@ -45,6 +45,7 @@ import com.sina.wabei.ui.rewardRead.RewardNewsActivity;
 import com.sina.wabei.ui.user.BindMentoringRelationshipActivity;
 import com.sina.wabei.util.ImageLoaderHelper;
 import com.sina.wabei.util.JsonUtil;
+import com.sina.wabei.util.SessionManager;
 import com.sina.wabei.widget.BadgerImageView;
 import com.sina.wabei.widget.BadgerTextView;
 import com.sina.wabei.widget.CircleImageView;
@@ -159,8 +160,7 @@ public class UserCenterFragment extends MyFragment {
         RxHttp.requestWithTagOnlyCallback(this, "get_user_info", (ResponseData responseData) -> {
             String userInfoData = responseData.title;
             if (!TextUtils.isEmpty(userInfoData)) {
-                App.clearUser();
-                Preference.setString(15, userInfoData);
+                SessionManager.getInstance().saveSession(userInfoData);
                 if (unbinder != null) {
                     showUser(App.getUser());
                 }
