@@ -22,7 +22,9 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.fm.openinstall.OpenInstall;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -62,6 +64,7 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.UUID;
@@ -113,7 +116,6 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
         // Pixel size captured once at startup; nothing here updates it later.
         sWidth = displayMetrics.widthPixels;
         sHeight = displayMetrics.heightPixels;
-        initUmeng();
 
         com.sina.wabei.util.Logger.error(DeviceUtil.buildDeviceInfoJson(context));
         Logger.init().methodCount(0).logLevel(LogLevel.NONE).hideThreadInfo();
@@ -155,9 +157,15 @@ public class App extends DefaultApplicationLike implements Thread.UncaughtExcept
     }
 
     public static void initImageLoader(Context context) {
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(PreferenceManager.imageCache, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = null;
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(10).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .diskCache(new UnlimitedDiskCache(PreferenceManager.imageCache)).diskCacheSize(50 * 1024 * 1024)
+                .diskCache(diskCache).diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(config);
     }
