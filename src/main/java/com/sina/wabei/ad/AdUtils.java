@@ -44,7 +44,7 @@ public class AdUtils {
                     if (addBackAdListener != null) {
                         addBackAdListener.addAd(pos, nativeResponse);
                     }
-                    Logger.info("分栏:" + from + "_使用百度一条广告:" + nativeResponse.getTitle() + " 剩余广告:" + adList.size() + "个");
+                    Logger.info("分栏:" + from + "_使用百度一条广告:" + (nativeResponse != null ? nativeResponse.getTitle() : null) + " 剩余广告:" + adList.size() + "个");
                     if (nativeResponse != null && adList != null) {
                         adList.addLast(nativeResponse);
                     }
