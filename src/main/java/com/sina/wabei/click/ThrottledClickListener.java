@@ -3,7 +3,7 @@ package com.sina.wabei.click;
 import android.view.View;
 
 /**
- * Lets a click through only if more than 1000 ms have passed since the last accepted click.
+ * Lets a click through only if more than the interval (1000 ms by default) has passed since the last accepted click.
  */
 public class ThrottledClickListener implements View.OnClickListener {
     /**
@@ -11,6 +11,7 @@ public class ThrottledClickListener implements View.OnClickListener {
      */
     private static long lastClickTime = 0L;
     private View.OnClickListener listener;
+    private long milliseconds;
 
     public ThrottledClickListener(View.OnClickListener listener) {
         this(listener, 1000L);
@@ -18,14 +19,14 @@ public class ThrottledClickListener implements View.OnClickListener {
 
     public ThrottledClickListener(View.OnClickListener listener, long milliseconds) {
         this.listener = listener;
-        lastClickTime = milliseconds;
+        this.milliseconds = milliseconds;
     }
 
     @Override
     public void onClick(View v) {
         long now = System.currentTimeMillis();
         long interval = now - lastClickTime;
-        if (interval > 1000 && listener != null) {
+        if (interval > milliseconds && listener != null) {
             lastClickTime = now;
             listener.onClick(v);
         }

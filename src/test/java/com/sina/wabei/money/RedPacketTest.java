@@ -70,6 +70,7 @@ public class RedPacketTest {
         packet.finish();
 
         Activity again = Money.openEntrance(main.get(), "每日红包");
+        Money.pause(1100);    // the packet button shares the app's 1 s click window (ThrottledClickListener)
         Money.click(again, R.id.btn_view);
         Money.advanceUntil(() -> again.findViewById(R.id.tv_finish).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.btn_view).getVisibility());
