@@ -72,6 +72,7 @@ public class DbHelper {
                 resolver.update(uri, data.getContentValues(), whereClause, selectionArgs);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 resolver.insert(uri, data.getContentValues());
             }
             subscriber.onCompleted();
@@ -188,7 +189,7 @@ public class DbHelper {
                     // Every item is written to the URI of the first item, so all items in one call
                     // must belong to the same table.
                     bindInsert(subscriber,datas.get(0).getUri(),datas,clear,extrasPairs);
-                    subscriber.onNext(datas);
+                    subscriber.onCompleted();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext == null?(ArrayList<T> datas) ->{}:onNext, throwable -> {

@@ -46,6 +46,13 @@ public class DbHelperTest {
         Await.until(() -> channels().size() == 3);
         assertEquals("推荐", channels().get(2).name);
 
+        // the supplier form stores its list and hands it on once
+        int[] handedOn = new int[1];
+        DbHelper.bindInsert(() -> new ArrayList<>(Arrays.asList(new ChannelItem(4, "汽车", 3))), list -> handedOn[0]++);
+        Await.until(() -> handedOn[0] > 0);
+        assertEquals(4, channels().size());
+        assertEquals(1, handedOn[0]);
+
         // clear first, then insert
         DbHelper.bindInsert(true, new ArrayList<>(Arrays.asList(new ChannelItem(9, "汽车", 0))));
         Await.until(() -> channels().size() == 1);
