@@ -24,6 +24,7 @@ import com.sina.wabei.util.TaskRunner;
 import java.io.File;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class DownSerivce extends IntentService {
 
     private static int requestCounter = 0;
     public static SparseArray<DownloadTask> downloads = new SparseArray<DownloadTask>();
+    private static SparseArray<Subscription> enqueueSubscriptions = new SparseArray<Subscription>();
 
     private Intent serviceIntent;
 
@@ -86,6 +88,7 @@ public class DownSerivce extends IntentService {
                     }
 
                     downloads.remove(app.id);
+                    unsubscribeEnqueue(app.id);
                     downloader.startDownloadWithListener(download.request, download.listener);
                 }
             } else {
@@ -189,9 +192,18 @@ public class DownSerivce extends IntentService {
         downloads.append(app.id, download);
 
         //监听下载回调
-        RxBus.getInstance().toObservable(DownloadCallbackEnqueueEvent.class)
+        unsubscribeEnqueue(app.id);
+        enqueueSubscriptions.put(app.id, RxBus.getInstance().toObservable(DownloadCallbackEnqueueEvent.class)
                 .subscribe(SpreadAppEnqueueAction.create(download, app),
-                        ServiceErrorHandler.instance());
+                        ServiceErrorHandler.instance()));
+    }
+
+    private static void unsubscribeEnqueue(int id) {
+        Subscription old = enqueueSubscriptions.get(id);
+        if (old != null) {
+            old.unsubscribe();
+            enqueueSubscriptions.remove(id);
+        }
     }
 
     static void onEnqueueEvent(DownloadTask download, SpreadApp app, DownloadCallbackEnqueueEvent event) {
