@@ -60,10 +60,28 @@ public class DownloadHelper {
             if (RxHttp.isWifiConnected(context)) {
                 enqueueDownload(context, app, autoInstall, canInterrupt);
             } else {
-                confirmMobileDownload(context, app);
+                confirmMobileDownload(context, app, autoInstall, canInterrupt);
             }
         } else {
             showNoNetworkDialog(context);
+        }
+    }
+
+    private static void confirmMobileDownload(final Context context, final SpreadApp app,
+                                              final boolean autoInstall, final boolean canInterrupt) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (!activity.isFinishing()) {
+                new AlertDialog.Builder(activity)
+                        .setMessage(R.string.mobel_down_info)
+                        .setNegativeButton(android.R.string.cancel, DismissClickListener.getInstance())
+                        .setPositiveButton(R.string.confirmation, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                enqueueDownload(context, app, autoInstall, canInterrupt);
+                            }
+                        }).show();
+            }
         }
     }
 
