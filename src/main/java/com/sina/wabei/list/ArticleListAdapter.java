@@ -110,6 +110,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 new SpreadHolder(ret);
                 break;
             case 11:
+            case 13:
                 ret = mInflater.inflate(R.layout.item_articlelist_baidu_big_image, parent, false);
                 new BaiduBigAd(ret);
                 break;
@@ -156,6 +157,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 bindNativeAd(view, position);
                 break;
             case 11:
+            case 13:
                 bindBaiduBigAd(view, position);
                 break;
             case 12:
@@ -227,10 +229,10 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         BaiduHolder holder = (BaiduHolder) view.getTag();
         ImageSizeHelper.fitImageToColumnScaled(holder.mainImage, 154.0F, 106.0F, 1.0F);
         Ad ad = article.ad;
-        if (ad.getImage_src() != null) {
+        if (ad.getImage_src() != null && !ad.getImage_src().isEmpty()) {
             ImageLoaderHelper.getInstance().loadDefaultImage(holder.mainImage, ad.getImage_src().get(0));
         }
-        if (ad.getDescription() != null) {
+        if (ad.getDescription() != null && !ad.getDescription().isEmpty()) {
             holder.text.setText(ad.getDescription().get(0));
         }
 
@@ -588,6 +590,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
         boolean installedFlag = AppUtil.isPackageInstalled(article.pkg);
         File file = DownloadHelper.getDownloadFile(article.download_url);
         if (AppUtil.isPackageInstalled(article.pkg)) {
+            setDownloadState(holder, false);
             holder.download.setText(R.string.open);
         } else if (DownSerivce.downloads != null && DownSerivce.downloads.get(article.ad_id) != null) {
             setDownloadState(holder, true);
@@ -605,6 +608,7 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 holder.progressBar.setProgress(0);
             }
         } else if (file.exists()) {
+            setDownloadState(holder, false);
             holder.download.setText(R.string.just_install_app);
         } else if(DownloadHelper.getTempFile(article.download_url).exists()){
             setDownloadState(holder, true);
@@ -649,9 +653,11 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
             @Override
             public void onStart(int totalLength) {
                 downloadStarted = true;
-                setDownloadState(holder, true);
-                holder.status.setText(R.string.now_downloading);
-                holder.download.setText(R.string.down_parse);
+                SpreadHolder current = findVisibleHolder(position);
+                if (current == null) return;
+                setDownloadState(current, true);
+                current.status.setText(R.string.now_downloading);
+                current.download.setText(R.string.down_parse);
             }
 
             @Override
@@ -685,16 +691,26 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
 
             @Override
             public void onFinish() {
-                setDownloadState(holder, false);
-                holder.download.setText(R.string.just_install_app);
+                SpreadHolder current = findVisibleHolder(position);
+                if (current == null) return;
+                setDownloadState(current, false);
+                current.download.setText(R.string.just_install_app);
             }
 
             @Override
             public void onError(DownloadError error) {
-                setDownloadState(holder, false);
+                SpreadHolder current = findVisibleHolder(position);
+                if (current == null) return;
+                setDownloadState(current, false);
             }
         };
 
+    }
+
+    private SpreadHolder findVisibleHolder(int position) {
+        View view = listView.getChildAt(position - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount());
+        if (view == null || !(view.getTag() instanceof SpreadHolder)) return null;
+        return (SpreadHolder) view.getTag();
     }
 
     private View.OnClickListener createDownloadListener(Article article, SpreadHolder holder) {
