@@ -82,7 +82,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
 		// Matching uses equals, and only the first equal element is removed.
 		int index = items.indexOf(obj);
 		if (-1 != index) {
-			remove(index);
+			return remove(index);
 		}
 		return null;
 	}
