@@ -64,11 +64,14 @@ public class SimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         // The inner set places position's fragment at position2 and returns the old one, which the
         // outer set then stores at position.
         fragments.set(position, fragments.set(position2, fragments.get(position)));
+        if (!titles.isEmpty()) {
+            titles.set(position, titles.set(position2, titles.get(position)));
+        }
     }
 
     public void addChannel(int position, ChannelItem item) {
         fragments.add(position, NewsListFragment.newInstance(String.valueOf(item.id), item.name));
-        titles.add(item.name);
+        if (!titles.isEmpty()) titles.add(position, item.name);
     }
 
     public void removeFragmentsFrom(int posittion) {
@@ -76,6 +79,9 @@ public class SimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         // nothing happens.
         while (posittion < fragments.size()) {
             fragments.remove(posittion);
+        }
+        while (posittion < titles.size()) {
+            titles.remove(posittion);
         }
     }
 
