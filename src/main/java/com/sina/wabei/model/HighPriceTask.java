@@ -46,6 +46,7 @@ public class HighPriceTask implements Parcelable, Comparable<HighPriceTask> {
         dest.writeString(this.score);
         dest.writeInt(this.content_type);
         dest.writeInt(this.task_type);
+        dest.writeInt(this.status);
         // share is written with its class name so readParcelable can rebuild it. A null share
         // reads back as null.
         dest.writeParcelable(this.share, flags);
@@ -68,6 +69,7 @@ public class HighPriceTask implements Parcelable, Comparable<HighPriceTask> {
         this.score = in.readString();
         this.content_type = in.readInt();
         this.task_type = in.readInt();
+        this.status = in.readInt();
         this.share = in.readParcelable(ShareInfo.class.getClassLoader());
         this.share_list = in.createTypedArrayList(SharePlatform.CREATOR);
     }
