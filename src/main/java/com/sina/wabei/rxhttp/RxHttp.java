@@ -16,6 +16,7 @@ import com.sina.wabei.util.JsonUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import rx.Observable;
@@ -70,7 +71,8 @@ public class RxHttp {
 	private static final HashMap<String, ArrayList<String>> tagUrls = new HashMap<>();
 
 	/**
-	 * Keyed the same way as tagUrls, and nothing in this class removes entries.
+	 * Keyed the same way as tagUrls. Finished subscriptions and empty lists are dropped whenever a
+	 * subscription is recorded.
 	 */
 	private static final HashMap<String, ArrayList<Subscription>> tagSubscriptions = new HashMap<>();
 	
@@ -330,7 +332,8 @@ public class RxHttp {
 	}
 
 	private static void recordSubscription(Object tempTag, Subscription subscription) {
-		if (tempTag != null) {
+		pruneSubscriptions();
+		if (tempTag != null && !subscription.isUnsubscribed()) {
 			String tag = tempTag.toString();
 			ArrayList<Subscription> list = tagSubscriptions.get(tag);
 			if (list == null) {
@@ -338,6 +341,21 @@ public class RxHttp {
 				tagSubscriptions.put(tag, list);
 			}
 			list.add(subscription);
+		}
+	}
+
+	private static void pruneSubscriptions() {
+		Iterator<Map.Entry<String, ArrayList<Subscription>>> it = tagSubscriptions.entrySet().iterator();
+		while (it.hasNext()) {
+			ArrayList<Subscription> list = it.next().getValue();
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (list.get(i).isUnsubscribed()) {
+					list.remove(i);
+				}
+			}
+			if (list.isEmpty()) {
+				it.remove();
+			}
 		}
 	}
 	
