@@ -206,17 +206,20 @@ public class RxHttpClient implements HttpRequester {
                 // Lines are joined without separators: a body "a\nb" reads as "ab". A read error
                 // is logged and leaves whatever was read so far.
                 String result = new String();
+                ResponseBody body = response.body();
                 try {
-                    ResponseBody body = response.body();
                     InputStream inputStream = body.byteStream();
                     BufferedReader input = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     while ((line = input.readLine()) != null) {
                         result = result + line;
                     }
-                    body.close();
                 } catch (Exception e) {
                     Logger.t("RxOKHttp").e(e, "onResponse()");
+                } finally {
+                    if (body != null) {
+                        body.close();
+                    }
                 }
                 if (params != null) {
                     Logger.t("RxOKHttp").w("url: " + RequestUtils.appendParams(requestUrl, params));
