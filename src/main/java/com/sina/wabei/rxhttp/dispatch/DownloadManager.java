@@ -63,7 +63,7 @@ public class DownloadManager {
 	 * 开始或恢复下载
 	 */
 	public void download(boolean resume, DownloadRequest task, DownloadListener2 listener) {
-		if (task.getOkHttpClient() != null) {
+		if (task != null && task.getOkHttpClient() != null) {
 			okHttpClient = task.getOkHttpClient();
 		}
 		if (task == null || listener == null) {
