@@ -47,10 +47,17 @@ final class RequestDispatcher implements Runnable {
 
     @Override
     public void run() {
-        File file = new File(request.path);
+        File file;
+        Request.Builder builder;
+        try {
+            file = new File(request.path);
+            builder = new Request.Builder().url(request.url);
+        } catch (NullPointerException | IllegalArgumentException e) {
+            fail(2);
+            return;
+        }
         long done = file.exists() ? file.length() : 0;
         setStatus(DownloadRequest.STATUS_RUNNING);
-        Request.Builder builder = new Request.Builder().url(request.url);
         if (done > 0) {
             builder.header("Range", "bytes=" + done + "-");
         }
