@@ -61,6 +61,7 @@ class RXHttp$2 extends d<String> {
                     // emit.
                     subscriber.onNext(response);
                     rxHttp.insertResult(config, 1, url, result, paramsPairs);
+                    subscriber.onCompleted();
                 } else {
                     rxHttp.insertResult(config, 0, url, result, paramsPairs);
                     subscriber.onError(new HttpException(result, response.message, response.code));
