@@ -158,11 +158,11 @@ public class TencentImpl extends BaseAuthorize<JSONObject> {
             File file = RequestUtils.getImageCacheFile(url);
             if (file.exists()) {
                 String dest = file.getAbsolutePath();
-                int index = dest.indexOf(".");
-                if (index >= 0) {
+                int index = dest.lastIndexOf(".");
+                if (index > dest.lastIndexOf(File.separatorChar)) {
                     // Swaps the last extension for .jpg, so /cache/abc.png becomes /cache/abc.jpg.
                     // The copy is written next to the cached file.
-                    dest = dest.substring(0, dest.lastIndexOf("."));
+                    dest = dest.substring(0, index);
                 }
                 dest = dest + ".jpg";
                 ImageUtils.copyFile(file, dest);
