@@ -33,7 +33,6 @@ import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.Logger;
 import com.sina.wabei.util.RxBus;
 import com.sina.wabei.util.ShareUtil;
-import com.sina.wabei.util.TaskRunner;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.wxapi.WXAction;
 import com.sina.wabei.wxapi.WXEntryActivity;
@@ -448,10 +447,10 @@ public class WeixinImpl extends BaseAuthorize {
                 ToastUtils.showToastRes(R.string.other_bind);
                 break;
             case 200345:
-                TaskRunner.runAsync(() -> {
+                activity.runOnUiThread(() -> {
                     new AlertDialog.Builder(activity).setTitle(R.string.repeat_bind_info)
                             .setPositiveButton(R.string.i_know,
-                                    (dialog, which) -> dialog.dismiss());
+                                    (dialog, which) -> dialog.dismiss()).show();
                 });
 
                 break;
