@@ -103,7 +103,7 @@ public class ArticleDetailActivity extends MyActivity implements FragmentSelecti
             } else {
                 getSupportFragmentManager().popBackStack();
             }
-        } else {
+        } else if (mBackHandedFragment == null) {
             super.onBackPressed();
         }
     }
