@@ -76,6 +76,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class ArticleDetailFragment extends BaseArticleFragment {
 
@@ -111,6 +112,8 @@ public class ArticleDetailFragment extends BaseArticleFragment {
     private boolean isReward;
 
     private String share_bottom_hint;
+
+    private Subscription rewardSubscription;
 
     @Override
     protected boolean onBackPressed() {
@@ -213,6 +216,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 }
             }
 
+            if (mWebView == null) return;
             mWebView.setServerUrl(StringUtils.extractHost(mArticle.url));
             initJsBridgeHandler();
             if (TextUtils.isEmpty(cacheSource) || cacheSource.contains("文章不存在或已被删除")) {
@@ -318,6 +322,9 @@ public class ArticleDetailFragment extends BaseArticleFragment {
         if (Preference.getInt(27, 0) > 1000) {
         }
         BusProvider.unregist(this);
+        if (rewardSubscription != null) {
+            rewardSubscription.unsubscribe();
+        }
         if (null != mArticle) {
             RequestUtils.signedKeys.remove(mArticle.url);
         }
@@ -390,10 +397,10 @@ public class ArticleDetailFragment extends BaseArticleFragment {
             ShareInfo info = getShareInfo(data);
             if (info != null) {
                 ArticleCacheUtil.ensureImageFile(info.thumb);
-                String shareUrl = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(2, info.id, info.from) : info.url;
-                info.url = !TextUtils.isEmpty(pyq_share_url) ? pyq_share_url : shareUrl;
                 info.id = mArticle.id;
                 info.from = String.valueOf(mArticle.from);
+                String shareUrl = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(2, info.id, info.from) : info.url;
+                info.url = !TextUtils.isEmpty(pyq_share_url) ? pyq_share_url : shareUrl;
                 ShareConfigLoader.runUserShareLimit(Preference.getInt(57, 0), 2, user -> {
                     ArticleCacheUtil.shareArticle(info.id, 2, info.from, false, () -> postShareAdEvent(info.id));
                     if (Preference.getBoolean(84)) {
@@ -579,7 +586,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
         });
 
         if (isReward) {
-            Observable.timer(Preference.getInt(123), TimeUnit.SECONDS)
+            rewardSubscription = Observable.timer(Preference.getInt(123), TimeUnit.SECONDS)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((Long time) -> {
@@ -653,7 +660,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
 
 
                 }else {
-                    Observable.from(info.pics).filter((String model) -> {
+                    Observable.from(info.pics != null ? info.pics : new ArrayList<String>()).filter((String model) -> {
                         return !TextUtils.isEmpty(model);
                     })
                             .flatMap((String path) -> {
@@ -664,7 +671,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                             })
                             .toList()
                             .subscribe((List<Uri> uris) -> {
-                                info.thumb = info.pics.get(0);
+                                if (info.pics != null && !info.pics.isEmpty()) info.thumb = info.pics.get(0);
                                 mWeixin.share(getActivity(), 1, info, () -> {
 
                                 });
@@ -704,7 +711,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                         ShareUtil.shareToTimeline(getActivity(), share, null);
                     }
                 }else {
-                    Observable.from(info.pics).filter((String model) -> {
+                    Observable.from(info.pics != null ? info.pics : new ArrayList<String>()).filter((String model) -> {
                         return !TextUtils.isEmpty(model);
                     })
                             .flatMap((String path) -> {
@@ -715,7 +722,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                             })
                             .toList()
                             .subscribe((List<Uri> uris) -> {
-                                info.thumb = info.pics.get(0);
+                                if (info.pics != null && !info.pics.isEmpty()) info.thumb = info.pics.get(0);
                                 mWeixin.share(getActivity(), 6, info, () -> {
                                     RetrofitClient.create(1, false).getApi()
                                             .reportShare(App.getUser().userid, mArticle.id)
@@ -791,7 +798,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 if (TextUtils.isEmpty(info.url)) {
                     info.url = mShareInfo.url;
                 }
-                if (TextUtils.isEmpty(pyq_share_url)) {
+                if (!TextUtils.isEmpty(pyq_share_url)) {
                     info.short_share_url = pyq_share_url;
                 }
 

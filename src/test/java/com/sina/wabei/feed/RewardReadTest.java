@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,7 +95,7 @@ public class RewardReadTest {
     }
 
     @Test
-    public void theRewardScreenListsRewardArticlesThatPayForReadingAndShowsTodaysIncome() {
+    public void theRewardScreenListsRewardArticlesThatPayForReadingAndShowsTodaysIncome() throws InterruptedException {
         TestWabeiApplication.server().setReadSeconds(1);
         App.updateConfig();
         Await.until(() -> Preference.getInt(123) == 1);
@@ -131,6 +132,15 @@ public class RewardReadTest {
         assertEquals(ArticleDetailFragment.class.getName(), read.getStringExtra(ArticleDetailActivity.CLASS_TAG));
         assertTrue(read.getBooleanExtra("isReward", false));
         assertEquals("1007", ((Article) read.getParcelableExtra("item")).id);
+        // leaving before the reading time pays nothing
+        ActivityController<ArticleDetailActivity> left = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup();
+        WebView page = left.get().findViewById(R.id.webview);
+        Await.until(() -> shadowOf(page).getLastLoadedUrl() != null || shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        left.pause().stop().destroy();
+        Thread.sleep(1500);
+        Await.until(() -> true);
+        Thread.sleep(300);
+        assertEquals(0, TestWabeiApplication.server().requestCount("articlewkd_complete"));
         controller.pause().stop();
         ActivityController<ArticleDetailActivity> article = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup();
         Await.until(() -> "30".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
