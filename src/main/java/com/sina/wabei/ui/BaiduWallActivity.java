@@ -78,6 +78,7 @@ public class BaiduWallActivity extends TitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        OffersManager.setPointsUpdateListener(App.getAppContext(), null);
         super.onDestroy();
     }
 }
