@@ -53,7 +53,7 @@ public class BindWxActivity extends Activity {
                 if (resp != null) {
                     Logger.d("微信授权成功,根据授权信息请求注册", new Object[0]);
                     ToastUtils.showMessage(App.getStr(R.string.str_gining, "微信"));
-                    BindWxActivity.this.loginByWx(resp.state);
+                    BindWxActivity.this.loginByWx(resp.token);
                     return;
                 }
                 ToastUtils.showMessage(App.getStr(R.string.wx_login_faile));
@@ -95,5 +95,6 @@ public class BindWxActivity extends Activity {
     }
 
     static /* synthetic */ void _lambda$loginByWx$195(Throwable throwable) {
+        ToastUtils.showMessage(App.getStr(R.string.wx_login_faile));
     }
 }
