@@ -113,8 +113,11 @@ public class HighPriceTaskActivity extends TitleBarActivity {
                     }
                     ArrayList<HighPriceTaskList> taskList = JsonUtil.fromJsonList((String)map.get("items"), HighPriceTaskList.class);
                     // Only the first group is used, and its download url drives the bottom button.
-                    ArrayList<HighPriceTask> tasks = taskList.get(0).getList();
-                    url = taskList.get(0).getZx_dow_url();
+                    ArrayList<HighPriceTask> tasks = new ArrayList<>();
+                    if (taskList != null && !taskList.isEmpty()) {
+                        tasks = taskList.get(0).getList();
+                        url = taskList.get(0).getZx_dow_url();
+                    }
                     initBottomText();
                     // The first load creates the adapter. Later loads swap the items in and
                     // restore the last clicked row only if it still falls within the new list.
