@@ -70,6 +70,7 @@ public class RedPacketActivity extends MyActivity {
     private boolean wx_bind = false;
     private int retryCount;
     private Unbinder unbinder;
+    private boolean animPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,10 +225,20 @@ public class RedPacketActivity extends MyActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (animPaused) {
+            animPaused = false;
+            startAnim();
+        }
+    }
+
+    @Override
     protected void onStop() {
         if (null != rotationY && rotationY.isRunning()) {
             rotationY.removeAllListeners();
             rotationY.cancel();
+            animPaused = true;
         }
         super.onStop();
     }
