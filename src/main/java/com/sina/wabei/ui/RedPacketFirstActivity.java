@@ -177,6 +177,7 @@ public class RedPacketFirstActivity extends MyActivity {
     private void getMoney() {
         // Swapped before the request so the button shows a new image while the reply is pending.
         btnView.setImageResource(R.drawable.festival_lucky_money_open_btn_ani_4);
+        btnView.setEnabled(false);
         RetrofitClient
                 .create(1, false)
                 .getApi()

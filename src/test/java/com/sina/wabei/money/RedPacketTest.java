@@ -94,6 +94,7 @@ public class RedPacketTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity first = Robolectric.buildActivity(RedPacketFirstActivity.class, intent).setup().get();
         first.findViewById(R.id.btn_view).performClick();
+        assertFalse(first.findViewById(R.id.btn_view).isEnabled());   // no second request while the first is out
         Money.advanceUntil(() -> first.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
         assertEquals("￥ 1.00", text(first, R.id.tv_money));
         Await.until(() -> App.getUser().is_newred == 1);    // InitUserEvent: the main screen stores the user anew
