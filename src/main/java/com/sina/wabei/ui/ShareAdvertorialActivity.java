@@ -189,8 +189,8 @@ public class ShareAdvertorialActivity extends TitleBarActivity {
     private void initSharePlatform(final Activity activity, final @NonNull HighPriceTask task, final @NonNull ShareInfo info) {
         ArrayList<SharePlatform> platformList = task.share_list;
 
-        // A null or empty share list hides the whole share menu.
-        if (platformList != null && platformList.size() > 0) {
+        // Missing share data or a null or empty share list hides the whole share menu.
+        if (info != null && platformList != null && platformList.size() > 0) {
             ll_menu2.setVisibility(View.VISIBLE);
 
             // Clears earlier buttons so a rebuild does not add duplicates.
