@@ -423,9 +423,13 @@ public class ShareInviteActivity extends MyActivity {
      * and the picture list is null.
      */
     private void shareWxTimelineMultiPic(ShareInfo shareInfo ) {
-        ArrayList<String> picsList=shareInfo.pics;
-        if ((picsList==null||picsList.size()==0)&&!TextUtils.isEmpty(shareInfo.qrcode)){
-            picsList =new ArrayList<>();
+        ArrayList<String> picsList=new ArrayList<>();
+        if (shareInfo.pics!=null){
+            for (String pic : shareInfo.pics) {
+                if (!TextUtils.isEmpty(pic)) picsList.add(pic);
+            }
+        }
+        if (picsList.size()==0&&!TextUtils.isEmpty(shareInfo.qrcode)){
             picsList.add(shareInfo.qrcode);
         }
         if (picsList==null||picsList.size()==0){
