@@ -280,7 +280,7 @@ public class ShareListActivity extends MyActivity {
                                     UserInfo info = (UserInfo) o;
                                     String shareUrl;
                                     if (StringUtils.isBlank(into.url)) {
-                                        shareUrl = RequestUtils.buildArticleOwnerUrl(2, into.id, into.from);
+                                        shareUrl = RequestUtils.buildArticleOwnerUrl(1, into.id, into.from);
                                     } else {
                                         shareUrl = into.url;
                                     }
@@ -291,7 +291,7 @@ public class ShareListActivity extends MyActivity {
                                             "http://www.share-site.example/Public/Home/images/logo.jpg" : into.share_thumb;
                                     // In this branch the ad event waits for shareArticle's
                                     // callback. In the WEIXIN branch it is posted directly.
-                                    ArticleCacheUtil.shareArticle(into.id, 2, into.from, false, new Runnable() {
+                                    ArticleCacheUtil.shareArticle(into.id, 1, into.from, false, new Runnable() {
                                         @Override
                                         public void run() {
                                             postShareAdEvent(into.id, into.type);
