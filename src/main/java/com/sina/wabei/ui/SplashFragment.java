@@ -128,6 +128,9 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
             ShareConfigLoader.reportAdEvent(1, "show", 1, mSplashAd.id);
           }
         }
+        if (mSplashAd == null) {
+          mThumb.postDelayed(mAction, DELAY_TIME);
+        }
       } else if (acn != null && acn.isBaiduSplash()) {
         // 百度
         loadBaidu(t);

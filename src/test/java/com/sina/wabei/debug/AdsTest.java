@@ -21,6 +21,7 @@ import com.sina.wabei.Await;
 import com.sina.wabei.R;
 import com.sina.wabei.TestWabeiApplication;
 import com.sina.wabei.backend.LocalServer;
+import com.sina.wabei.preference.preference.ConfigName;
 import com.sina.wabei.preference.preference.Preference;
 import com.sina.wabei.record.db.DbTable;
 import com.sina.wabei.ui.BaiduWallActivity;
@@ -68,6 +69,21 @@ public class AdsTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // display_time 2 s
         assertEquals(EnterActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownSplashWithItsStoredAdUsedUpGoesOn() {
+        server.setScreenAd(1);
+        firstStart();
+        Preference.setString(16, null);   // as the splash leaves it once it has shown the stored ad
+        Preference.setString(ConfigName.DEBUG_URL, "http://127.0.0.1:1");   // and no new one comes
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        });
+        assertEquals(EnterActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
