@@ -113,7 +113,7 @@ public class SubmitHotArticleActivity extends TitleBarActivity {
     }
 
     private boolean checkUrl(String url) {
-        String regex = "[a-zA-z]+://[^\\s]*";
+        String regex = "[a-zA-Z]+://[^\\s]*";
         Pattern pattern = Pattern.compile(regex);
         return !TextUtils.isEmpty(url) && pattern.matcher(url).matches();
     }
