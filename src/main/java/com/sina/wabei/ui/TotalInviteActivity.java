@@ -108,6 +108,7 @@ public class TotalInviteActivity extends TitleBarActivity implements PullToRefre
                         this.list.onRefreshComplete();
                     }, (cacheShow, error) -> {
                         showIndeterminate(false);
+                        list.onRefreshComplete();
                         // Status 200001 shows the error view when nothing is loaded yet, or hides
                         // the footer when rows already exist. Any other status leaves a retry on
                         // the frame for the same page.
