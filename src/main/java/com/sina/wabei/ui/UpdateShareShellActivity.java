@@ -134,6 +134,7 @@ public class UpdateShareShellActivity extends MyActivity{
             if (!ah.c(packageName)) {
                 tvUninstall.setTextColor(App.b(R.color.dark_text_color));
                 tvUninstall.setBackgroundDrawable(App.a(R.drawable.gray_stroke_oval_selector));
+                tvUninstall.setOnClickListener(null);
                 tvUninstall.setText("已卸载");
             } else {
                 tvUninstall.setTextColor(App.b(R.color.holo_red_light));
