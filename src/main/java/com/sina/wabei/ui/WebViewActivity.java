@@ -25,7 +25,9 @@ public class WebViewActivity extends MyActivity {
 
     setContentView(R.layout.activity_shell);
 
-    toFragmentManager();
+    if (savedInstanceState == null) {
+      toFragmentManager();
+    }
   }
 
   /**
