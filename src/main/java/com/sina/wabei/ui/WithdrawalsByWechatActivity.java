@@ -174,6 +174,7 @@ public class WithdrawalsByWechatActivity extends TitleBarActivity {
             String wechat = map.get("wechat_withdrawal_set");
             resetToldValue(wechat);
         }, (code, throwable) -> {
+            if (null != dialog) dialog.dismiss();
             addToldValue(alipayList, value, 0);
             mTabLayout.setOnSelectListener((position, tab) -> {
                 if (0 <= position) {
