@@ -103,15 +103,23 @@ public class DebugConfigFragment extends TitleBarFragment {
         AccessTokenKeeper.clear(App.getAppContext());
         App.clearUserInfo();
         ActivityStack.getInstance().finishAll();
-        Process.killProcess(Process.myPid());
         Intent intent = new Intent(getActivity(), SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        Process.killProcess(Process.myPid());
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
