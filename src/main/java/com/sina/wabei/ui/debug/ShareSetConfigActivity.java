@@ -248,7 +248,7 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
             switch (requestCode) {
                 case 0:
                     Preference.setString(49, shareConfig.share_key);
-                    if (!shareConfig.share_url.startsWith(HTTP)){
+                    if (!shareConfig.share_url.startsWith(HTTP) && !shareConfig.share_url.startsWith("https://")){
                         Preference.setString(14, HTTP +shareConfig.share_url);
                     }else {
                         Preference.setString(14, shareConfig.share_url);
@@ -256,7 +256,7 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
                     break;
                 case 1:
                     Preference.setString(59, shareConfig.share_key);
-                    if (!shareConfig.share_url.startsWith(HTTP)){
+                    if (!shareConfig.share_url.startsWith(HTTP) && !shareConfig.share_url.startsWith("https://")){
                         Preference.setString(61, HTTP +shareConfig.share_url);
                     }else {
                         Preference.setString(61, shareConfig.share_url);
@@ -264,17 +264,15 @@ public class ShareSetConfigActivity extends TitleBarActivity implements View.OnC
                     break;
                 case 2:
                     Preference.setString(62, shareConfig.share_key);
-                    if (!shareConfig.share_url.startsWith(HTTP)){
-                        Preference.setString(61, HTTP +shareConfig.share_url);
-                        Preference.setString(14, shareConfig.share_url);
+                    if (!shareConfig.share_url.startsWith(HTTP) && !shareConfig.share_url.startsWith("https://")){
+                        Preference.setString(63, HTTP +shareConfig.share_url);
                     }else {
-                        Preference.setString(61, shareConfig.share_url);
-                        Preference.setString(14, shareConfig.share_url);
+                        Preference.setString(63, shareConfig.share_url);
                     }
                     break;
                 case 3:
                     Preference.setString(64, shareConfig.share_key);
-                    if (!shareConfig.share_url.startsWith(HTTP)){
+                    if (!shareConfig.share_url.startsWith(HTTP) && !shareConfig.share_url.startsWith("https://")){
                         Preference.setString(65, HTTP +shareConfig.share_url);
                     }else {
                         Preference.setString(65, shareConfig.share_url);
