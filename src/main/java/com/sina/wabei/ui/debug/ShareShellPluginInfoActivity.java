@@ -15,11 +15,13 @@ public class ShareShellPluginInfoActivity extends TitleBarActivity {
         // The layout must contain R.id.fragment_container to host the fragment.
         setContentView(R.layout.activity_share_shell_plugin_info);
 
-        // A new InstalledFragment is added each time onCreate runs.
-        InstalledFragment fragment = new InstalledFragment();
-        getSupportFragmentManager()
-            .beginTransaction()
-            .add(R.id.fragment_container, fragment)
-            .commit();
+        // A new InstalledFragment is added only on the first creation; a recreated activity keeps its restored one.
+        if (savedInstanceState == null) {
+            InstalledFragment fragment = new InstalledFragment();
+            getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit();
+        }
     }
 }
