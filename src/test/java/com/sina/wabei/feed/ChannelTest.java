@@ -126,5 +126,11 @@ public class ChannelTest {
         assertEquals(Arrays.asList("推荐", "热点", "科技", "生活"), names(mine));
         click(activity, R.id.iv_add_category);
         assertEquals(Arrays.asList("推荐", "热点", "科技", "生活"), tabs(activity));
+
+        // closing the panel ended the sort mode: a tap opens the channel again
+        openPanel(activity);
+        tap(mine, 3);
+        assertEquals(3, pager(activity).getCurrentItem());
+        assertEquals(Arrays.asList("推荐", "热点", "科技", "生活"), tabs(activity));
     }
 }

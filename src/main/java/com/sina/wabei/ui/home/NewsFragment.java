@@ -355,9 +355,16 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                     ViewPropertyAnimator.animate(mEditPanel).alpha(0.0f).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-                            mChannelAdapter.setEditMode(false);
+                            if (mChannelAdapter != null) {
+                                mChannelAdapter.setEditMode(mSortStatus = false);
+                                mEditGridView.setDragEnable(false);
+                                mSortView.setText(R.string.channel_sort_delete);
+                                ViewUtil.setVisibleAnimated(mChannelTip, false);
+                            }
                             mEditPanel.setVisibility(View.GONE);
-                            syncItems(item);
+                            if (mChannelAdapter != null) {
+                                syncItems(item);
+                            }
                         }
 
                     });
@@ -381,7 +388,10 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                             // A menu closed before the channels have loaded has no adapter, so
                             // there is nothing to sync.
                             if (mChannelAdapter != null) {
-                                mChannelAdapter.setEditMode(false);
+                                mChannelAdapter.setEditMode(mSortStatus = false);
+                                mEditGridView.setDragEnable(false);
+                                mSortView.setText(R.string.channel_sort_delete);
+                                ViewUtil.setVisibleAnimated(mChannelTip, false);
                                 syncItems(item);
                             }
 
