@@ -327,6 +327,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                         setAdapter( items );
                         break;
                     case 1:
+                        if ( mAdapter == null ) return;
                         mAdapter.addFootItemsNotify( items );
                         // The page counter advances only after a page has been appended, so a
                         // failed pull-up asks for the same page again.
@@ -340,6 +341,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                     default:
                         break;
                 }
+                if ( mAdapter == null ) return;
                 final int addStart = items.size();
                 // Ad positions from addHomeFlowadItem are relative to the batch just received, so
                 // they are offset by where that batch starts in the adapter. Example: 20 rows
@@ -409,10 +411,10 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                         app.id = item.ad.getClick_url().hashCode();
                         app.url = item.ad.getClick_url();
                         app.pkg = App.getAppContext().getPackageName();
-                        // Both lists need at least one entry, or get(0) throws.
-                        app.image = ( String )item.ad.getIcon_src().get( 0 );
+                        // An empty list leaves the matching field null.
+                        app.image = ListUtils.isEmpty( item.ad.getIcon_src() ) ? null : ( String )item.ad.getIcon_src().get( 0 );
                         app.title = item.ad.getTitle();
-                        app.description = ( String )item.ad.getDescription().get( 0 );
+                        app.description = ListUtils.isEmpty( item.ad.getDescription() ) ? null : ( String )item.ad.getDescription().get( 0 );
                         DownloadHelper.startDownload( getActivity(), app, false, false );
                     }
                 } else if ( item.article_type == 0 || 2 == item.article_type ) {
@@ -567,6 +569,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                 for ( int i = 0; i < list.size(); i++ ) {
                     if ( adId.equals( list.get( i ).id ) ) {
                         mAdapter.removeNotify( i );
+                        i--;
                     }
                 }
             }
