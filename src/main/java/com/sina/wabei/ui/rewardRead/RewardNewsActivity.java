@@ -298,6 +298,13 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
         });
     }
 
+    private void exitSortMode() {
+        mSortStatus = false;
+        mEditGridView.setDragEnable(false);
+        mSortView.setText(R.string.channel_sort_delete);
+        ViewUtil.setVisibleAnimated(mChannelTip, false);
+    }
+
     private void toggleMenu(ChannelItem item) {
         ViewUtil.invokeOnSdk((sdk11, sdk16) -> {
             // The menu's open state is read from mViewBlock's visibility; no separate flag is
@@ -323,9 +330,12 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
                     ViewPropertyAnimator.animate(mEditPanel).alpha(0).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-                            mChannelAdapter.setEditMode(false);
                             mEditPanel.setVisibility(View.GONE);
-                            syncItems(item);
+                            if (null != mChannelAdapter) {
+                                mChannelAdapter.setEditMode(false);
+                                exitSortMode();
+                                syncItems(item);
+                            }
                         }
                     });
                 } else {
@@ -346,6 +356,7 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                             if (null != mChannelAdapter) {
                                 mChannelAdapter.setEditMode(false);
+                                exitSortMode();
                                 syncItems(item);
                             }
                             mViewBlock.setVisibility(View.GONE);
@@ -457,6 +468,7 @@ public class RewardNewsActivity extends TitleBarActivity implements ViewPager.On
         lastPosition = newPosition;
         mTabAdapter.notifyDataSetChanged();
         mPagerAdapter.notifyDataSetChanged();
+        mPager.setCurrentItem(newPosition, false);
         onPageSelected(newPosition);
         final ArrayList<ChannelItem> addItems = mAddAdapter.getItems();
 
