@@ -215,6 +215,9 @@ public class RewardNewsListFragment extends MyFragment
         RxHttp.requestListWithParams("article_list_wkd", Article.class, new Action2() {
                     public void call(Object arrayList, Object addTips) {
                         ArrayList list = (ArrayList) arrayList;
+                        if (getActivity() == null || (requestType != 0 && mAdapter == null)) {
+                            return;
+                        }
                         switch (requestType) {
                             case 0:
                                 setAdapter(list);
