@@ -181,16 +181,21 @@ public class ConfirmPhoneActivity extends TitleBarActivity {
         dialog.show();
         RxHttp.requestWithTagAndParams(this, "get_check_sms",
                 result -> {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     if (result.success) {
                         mTimer.start();
+                        mSendSms.setEnabled(false);
                     } else {
                         ToastUtils.showMessage("发送失败请重试");
                     }
                 },
                 (networkError, error) -> {
                     // A failed resend shows no message; the error only goes to d.a.
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     Logger.e(error, "SEND_SMS");
                 },
                 mobile, "register");
@@ -203,6 +208,7 @@ public class ConfirmPhoneActivity extends TitleBarActivity {
             dialog.dismiss();
             dialog = null;
         }
+        mTimer.cancel();
         super.onDestroy();
     }
 }
