@@ -230,6 +230,9 @@ public class FindPasswordActivity extends TitleBarActivity {
             dialog.dismiss();
             dialog = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
