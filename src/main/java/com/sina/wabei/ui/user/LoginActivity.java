@@ -115,7 +115,7 @@ public class LoginActivity extends TitleBarActivity {
     private MyProgressDialog dialog;
 
     private void login() {
-        // The dialog is dismissed in the failure callback and in onDestroy, not on success.
+        // The dialog is dismissed when login fails and in onDestroy, not on success.
         dialog.show();
         KeyboardUtil.hideSoftInput(this);
         RxHttp.requestMapWithParams("user_login", result -> {
@@ -151,6 +151,9 @@ public class LoginActivity extends TitleBarActivity {
                 finish();
 
             } else {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 ToastUtils.showToastRes(R.string.login_fail);
             }
         }, (flag, error) -> {
