@@ -186,6 +186,7 @@ public class RegistActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable e) {
                         com.orhanobut.logger.Logger.d("onError");
+                        ToastUtils.showToastRes(R.string.register_error);
                     }
 
                     @Override
@@ -220,7 +221,12 @@ public class RegistActivity extends TitleBarActivity {
                             ToastUtils.showToastRes(R.string.get_sms_fail);
                         }
                     }
-                }, throwable -> ToastUtils.showToastRes(R.string.get_sms_fail));
+                }, throwable -> {
+                    mSendSms.setEnabled(true);
+                    mTimer.cancel();
+                    mSendSms.setText(R.string.get_sms_code);
+                    ToastUtils.showToastRes(R.string.get_sms_fail);
+                });
     }
 
     /**
@@ -270,6 +276,9 @@ public class RegistActivity extends TitleBarActivity {
                         startActivity(new Intent(this, MainActivity.class));
                         this.finish();
                     } else {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         ToastUtils.showToastRes(R.string.register_error);
                     }
                 }, (key, error) -> {
@@ -296,6 +305,7 @@ public class RegistActivity extends TitleBarActivity {
             dialog.dismiss();
             dialog = null;
         }
+        mTimer.cancel();
         super.onDestroy();
     }
 }
