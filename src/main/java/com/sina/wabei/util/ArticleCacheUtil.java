@@ -128,7 +128,12 @@ public class ArticleCacheUtil {
                         } else {
                             executor.execute(ArticleRunnable.create(item, id, dataList, index));
                         }
+                    } else {
+                        scheduleNext(dataList, index);
                     }
+                    break;
+                default:
+                    scheduleNext(dataList, index);
             }
         } else {
             com.orhanobut.logger.Logger.i("缓存文章结束" + count + "条", new Object[0]);
@@ -158,7 +163,9 @@ public class ArticleCacheUtil {
             com.orhanobut.logger.Logger.e(e, "cache article fail");
         }
 
-        scheduleNext(dataList, index);
+        if (saveSuccess) {
+            scheduleNext(dataList, index);
+        }
         return saveSuccess;
     }
 
