@@ -131,7 +131,9 @@ public class DateUtil {
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.add(Calendar.DAY_OF_MONTH, -7);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        result = getDayStartMillis(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        result = calendar.getTimeInMillis();
         return result;
     }
 
@@ -142,6 +144,7 @@ public class DateUtil {
         long result;
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR), month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         result = calendar.getTimeInMillis();
         return result;
     }
