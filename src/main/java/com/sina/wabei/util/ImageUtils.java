@@ -98,10 +98,12 @@ public class ImageUtils {
     public static void copyFile(File source, String to) {
         int bytesum = 0;
         int byteread = 0;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if (source.exists()) {
-                InputStream inStream = new FileInputStream(source);
-                FileOutputStream fs = new FileOutputStream(to);
+                inStream = new FileInputStream(source);
+                fs = new FileOutputStream(to);
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -113,6 +115,9 @@ public class ImageUtils {
         } catch (Exception e) {
             System.out.println("error  ");
             e.printStackTrace();
+        } finally {
+            FileStorageUtil.closeQuietly(inStream);
+            FileStorageUtil.closeQuietly(fs);
         }
     }
 
@@ -153,15 +158,18 @@ public class ImageUtils {
      * propagate to the caller.
      */
     static void saveBitmap(final File file, final Bitmap bitmap, Subscriber s) {
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = null;
             outStream = new FileOutputStream(file);
             // PNG is lossless, so Bitmap.compress ignores the quality value 10.
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, outStream);
+            FileStorageUtil.closeQuietly(outStream);
             s.onNext(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             s.onError(new Throwable(App.getStr(R.string.load_pic_failed)));
+        } finally {
+            FileStorageUtil.closeQuietly(outStream);
         }
 
     }
