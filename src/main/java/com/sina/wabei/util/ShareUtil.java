@@ -293,7 +293,7 @@ public class ShareUtil {
             picList = pics;
         } else {
             if (info.pics != null && info.pics.size() > 0) {
-                picList = info.pics;
+                picList.addAll(info.pics);
             }
             if (!TextUtils.isEmpty(info.thumb)) {
                 picList.add(info.thumb);
