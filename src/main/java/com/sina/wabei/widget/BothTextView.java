@@ -128,7 +128,7 @@ public class BothTextView extends DivideTextView {
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setAntiAlias(true);
         // With center alignment, x is the text's midpoint: half the measured width plus
-        // rightPadding to the left of getRight().
-        canvas.drawText(this.rightText, getRight() - getPaint().measureText(rightText)/2 - rightPadding, baseline, this.paint);
+        // rightPadding to the left of the view's right edge.
+        canvas.drawText(this.rightText, getWidth() - this.paint.measureText(rightText)/2 - rightPadding, baseline, this.paint);
     }
 }
