@@ -78,7 +78,7 @@ public class CardImageView extends ImageView {
 
     private Drawable getBackgroundDrawable(int alpha, int backgroundId) {
 
-        Drawable drawable = getResources().getDrawable(backgroundId);
+        Drawable drawable = getResources().getDrawable(backgroundId).mutate();
 
         // Only selector drawables are tinted; plain drawables are returned unchanged.
         if (drawable instanceof StateListDrawable) {
