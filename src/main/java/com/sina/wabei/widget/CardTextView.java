@@ -79,7 +79,7 @@ public class CardTextView extends DivideTextView {
      * setColor call fails.
      */
     private Drawable createBackgroundDrawable(int alpha, int resource) {
-        Drawable result = getResources().getDrawable(resource);
+        Drawable result = getResources().getDrawable(resource).mutate();
         if (result instanceof StateListDrawable) {
             StateListDrawable stateListDrawable = ((StateListDrawable) result);
             stateListDrawable.selectDrawable(1);
