@@ -201,7 +201,9 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
         adapter.swapItem(from, to);
         Logger.info("重新排序后的顺序:" + adapter.getItems());
         dragPosition = from;
-        dragState = STATE_DRAGGING;
+        if (STATE_SWAPING == dragState) {
+            dragState = STATE_DRAGGING;
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -372,8 +374,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                     // 200*0.2/2 = 20, so the image is drawn 240 pixels wide.
                     final int horizontalDiff = (int) (r.width() * dragScale * animValues[0]) / 2;
                     final int verticalDiff = (int) (r.height() * dragScale * animValues[0]) / 2;
-                    final Point p = clampDragPoint(x, y, w + horizontalDiff, h
-                            + verticalDiff);
+                    final Point p = clampDragPoint(x, y, w + 2 * horizontalDiff, h
+                            + 2 * verticalDiff);
                     drawRect = new Rect(p.x - w / 2 - horizontalDiff, p.y - h
                             / 2 - verticalDiff, p.x + w / 2 + horizontalDiff,
                             p.y + h / 2 + verticalDiff);
@@ -382,8 +384,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                 case STATE_RESTORING: {
                     final int horizontalDiff = (int) (r.width() * dragScale * (1f - animValues[1])) / 2;
                     final int verticalDiff = (int) (r.height() * dragScale * (1f - animValues[1])) / 2;
-                    final Point p = clampDragPoint(x, y, w + horizontalDiff, h
-                            + verticalDiff);
+                    final Point p = clampDragPoint(x, y, w + 2 * horizontalDiff, h
+                            + 2 * verticalDiff);
                     drawRect = new Rect(p.x - w / 2 - horizontalDiff, p.y - h
                             / 2 - verticalDiff, p.x + w / 2 + horizontalDiff,
                             p.y + h / 2 + verticalDiff);
