@@ -27,6 +27,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private final int textSelectColor;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private OnViewLoadListener onViewLoadListener;
+    private ViewPager.OnPageChangeListener pagerListener;
     private int currentPosition;
     private float currentOffset;
 
@@ -84,7 +85,10 @@ public class PagerSlidingTabStrip extends LinearLayout {
         }
         currentPosition = viewPager.getCurrentItem();
         updateTabColors();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pagerListener != null) {
+            viewPager.removeOnPageChangeListener(pagerListener);
+        }
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
@@ -112,7 +116,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pagerListener);
         post(() -> {
             if (onViewLoadListener != null) {
                 onViewLoadListener.onViewLoad(this);
