@@ -51,11 +51,14 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float dx = Math.max(0, event.getX() - downX);
+        float dx = Math.max(0, event.getX() + getTranslationX() - downX);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && dx > touchSlop && dx > 2 * Math.abs(event.getY() - downY)) {
+                    dragging = true;
+                }
                 if (dragging) {
                     setTranslationX(dx);
                 }
