@@ -96,10 +96,6 @@ public class MovableHeaderAdapter extends HeaderFooterAdapter {
         int item2ViewType = positionTypes.get(item2);
         positionTypes.put(item1, item2ViewType);
         positionTypes.put(item2, item1ViewType);
-        View item1HeaderBinding = headerViews.get(item1ViewType);
-        View item2HeaderBinding = headerViews.get(item2ViewType);
-        headerViews.put(item1ViewType, item2HeaderBinding);
-        headerViews.put(item2ViewType, item1HeaderBinding);
     }
 
 }
