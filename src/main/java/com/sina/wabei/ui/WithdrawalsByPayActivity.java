@@ -34,7 +34,6 @@ import com.sina.wabei.util.Logger;
 import com.sina.wabei.util.SessionManager;
 import com.sina.wabei.util.SpanUtils;
 import com.sina.wabei.util.StringUtils;
-import com.sina.wabei.util.TaskRunner;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.widget.CardTextView;
 import com.sina.wabei.widget.FixedGridLayout;
@@ -471,10 +470,10 @@ public class WithdrawalsByPayActivity extends TitleBarActivity {
                 ToastUtils.showToastRes(R.string.other_bind);
                 break;
             case 200345:
-                TaskRunner.runAsync(() -> {
+                runOnUiThread(() -> {
                     new AlertDialog.Builder(this).setTitle(R.string.repeat_bind_info).setPositiveButton(R.string.i_know, (dialog, which) -> {
                         dialog.dismiss();
-                    });
+                    }).show();
                 });
                 break;
             default:

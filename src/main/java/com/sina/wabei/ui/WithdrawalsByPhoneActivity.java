@@ -30,7 +30,6 @@ import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.SessionManager;
 import com.sina.wabei.util.SpanUtils;
 import com.sina.wabei.util.StringUtils;
-import com.sina.wabei.util.TaskRunner;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.widget.CardTextView;
 import com.sina.wabei.widget.FixedGridLayout;
@@ -435,9 +434,9 @@ public class WithdrawalsByPhoneActivity extends TitleBarActivity {
                 ToastUtils.showToastRes(R.string.other_bind);
                 break;
             case 200345:
-                TaskRunner.runAsync(() -> new AlertDialog.Builder(this)
+                runOnUiThread(() -> new AlertDialog.Builder(this)
                         .setTitle(R.string.repeat_bind_info)
-                        .setPositiveButton(R.string.i_know, (dialog, which) -> dialog.dismiss()));
+                        .setPositiveButton(R.string.i_know, (dialog, which) -> dialog.dismiss()).show());
                 break;
             default:
                 ToastUtils.showToastRes(toast);

@@ -176,7 +176,7 @@ public class BindWechatDialog extends Dialog implements View.OnClickListener {
             break;
             // This status shows a dialog the user must acknowledge instead of a toast.
             case 200345: {
-                TaskRunner.runAsync(() -> {
+                mActivity.runOnUiThread(() -> {
                     new AlertDialog.Builder(mActivity).setTitle(R.string.repeat_bind_info).setPositiveButton(R.string.i_know, (DialogInterface dialog, int which) -> dialog.dismiss()).show();
                 });
             }

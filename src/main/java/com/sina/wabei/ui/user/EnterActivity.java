@@ -32,7 +32,6 @@ import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.util.CryptoUtils;
 import com.sina.wabei.util.FileStorageUtil;
 import com.sina.wabei.util.JsonUtil;
-import com.sina.wabei.util.TaskRunner;
 import com.sina.wabei.util.ToastUtils;
 import com.tencent.mm.sdk.openapi.SendAuth;
 
@@ -205,9 +204,9 @@ public class EnterActivity extends MyActivity {
       case 200345:
 
         // The account is already bound elsewhere
-        TaskRunner.runAsync(() -> {
+        runOnUiThread(() -> {
               new AlertDialog.Builder(this).setTitle(R.string.repeat_bind_info)
-                  .setPositiveButton(R.string.i_know, (dialog, which) -> dialog.dismiss());
+                  .setPositiveButton(R.string.i_know, (dialog, which) -> dialog.dismiss()).show();
             }
         );
         break;
