@@ -373,7 +373,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                 ArticleCacheUtil.ensureImageFile(info.thumb);
                 info.id = mArticle.id;
                 info.from = String.valueOf(mArticle.from);
-                String shareUrl = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(2, info.id, info.from) : info.url;
+                String shareUrl = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(1, info.id, info.from) : info.url;
                 info.url = !TextUtils.isEmpty(pyq_share_url) ? pyq_share_url : shareUrl;
                 info.share_thumb = TextUtils.isEmpty(info.share_thumb) ? "http://www.article-host.example/Public/Home/images/logo.jpg" : info.share_thumb;
                 ShareConfigLoader.runShareWithRecordCheck(
@@ -381,7 +381,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                         Preference.getInt(35, 0),
                         Preference.getInt(37, 0),
                         info.id, 1, (UserInfo user) -> {
-                    ArticleCacheUtil.shareArticle(info.id, 2, info.from, false, () -> postShareAdEvent(info.id));
+                    ArticleCacheUtil.shareArticle(info.id, 1, info.from, false, () -> postShareAdEvent(info.id));
                     if (Preference.getBoolean(84)) {
                         shareWxfOnKeyShare(info);
                     } else {

@@ -243,8 +243,8 @@ public class ShareRewardReadActivity extends MyActivity {
         final ShareInfo info = (ShareInfo) mInfo.clone();
         ShareEnum shareEnum = ShareEnum.valueOf(itemName);
         return v -> {
-            // A blank info.url falls back to the article owner URL with channel 2.
-            String url = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(2, info.id, info.from) : info.url;
+            // A blank info.url falls back to the article owner URL with channel 1 for Moments, else 2.
+            String url = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(shareEnum == ShareEnum.WEIXIN_CIRCLE ? 1 : 2, info.id, info.from) : info.url;
             switch (shareEnum) {
                 case WEIXIN:
                     int limit_1 = Preference.getInt(57, 0);
@@ -281,7 +281,7 @@ public class ShareRewardReadActivity extends MyActivity {
                             info.id, 1, userInfo -> {
                                 Runnable onSuccessAction = () -> {
                                 };
-                                ArticleCacheUtil.shareArticle(info.id, 2, info.from, false, onSuccessAction);
+                                ArticleCacheUtil.shareArticle(info.id, 1, info.from, false, onSuccessAction);
 
                                 if (Preference.getBoolean(84)) {
                                     wechatTimeLineOnekeyShare(info);

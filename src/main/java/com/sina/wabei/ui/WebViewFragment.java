@@ -335,10 +335,10 @@ public class WebViewFragment extends TitleBarFragment {
                     }
 
                     String url = StringUtils.isBlank(info.url) ? RequestUtils.buildArticleOwnerUrl(
-                            2, info.id, info.from) : info.url;
+                            1, info.id, info.from) : info.url;
                     info.url = TextUtils.isEmpty(info.short_share_url) ? url : info.short_share_url;
 
-                    ArticleCacheUtil.shareArticle(info.id, 2,
+                    ArticleCacheUtil.shareArticle(info.id, 1,
                             info.from, false, new Runnable() {
                                 @Override
                                 public void run() {
@@ -365,7 +365,7 @@ public class WebViewFragment extends TitleBarFragment {
                 ShareInfo info = getShareInfo(data);
                 if (info != null) {
                     ArticleCacheUtil.shareArticle(info.id,
-                            2, info.from, false, new Runnable() {
+                            1, info.from, false, new Runnable() {
                                 @Override
                                 public void run() {
                                 }
@@ -381,7 +381,7 @@ public class WebViewFragment extends TitleBarFragment {
                 ShareInfo info = getShareInfo(data);
                 if (info != null) {
                     ArticleCacheUtil.shareArticle(info.id,
-                            1, info.from, false, new Runnable() {
+                            2, info.from, false, new Runnable() {
                                 @Override
                                 public void run() {
                                 }
