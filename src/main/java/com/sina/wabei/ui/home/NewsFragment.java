@@ -522,6 +522,7 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
         mPagerAdapter.notifyDataSetChanged();
 
         // 切换冲计算
+        mPager.setCurrentItem(pos < 0 ? 0 : pos, false);
         onPageSelected(pos = pos < 0 ? 0 : pos);
 
         ArrayList<ChannelItem> moreItems = mAddAdapter.getItems();
