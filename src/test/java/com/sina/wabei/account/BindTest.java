@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16–J18: binding a phone and WeChat from settings, WeChat from the WeChat withdraw and the stand-alone screen, a mentor from the user centre. */
+/** Binding a phone and WeChat from settings, WeChat from the WeChat withdraw and the stand-alone screen, a mentor from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
     private static final String PHONE = "13712345678";

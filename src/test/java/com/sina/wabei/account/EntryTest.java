@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the entry screen, where the first start leads; its WeChat log-in as WeChat answers it. */
+/** The entry screen, where the first start leads; its WeChat log-in as WeChat answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
     private final LocalServer server = TestWabeiApplication.server();

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J28: feedback as a conversation with support, from settings. */
+/** Feedback as a conversation with support, from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private final LocalServer server = TestWabeiApplication.server();

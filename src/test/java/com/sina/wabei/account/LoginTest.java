@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: log in with phone and password, from the entry screen. */
+/** Log in with phone and password, from the entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final LocalServer server = TestWabeiApplication.server();

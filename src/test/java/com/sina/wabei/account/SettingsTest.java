@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: settings from the user centre: log out, and the image switch's quick toggles. */
+/** Settings from the user centre: log out, and the image switch's quick toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final LocalServer server = TestWabeiApplication.server();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the paged income records, own and from apprentices. */
+/** The paged income records, own and from apprentices. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     private final LocalServer server = TestWabeiApplication.server();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 daily packet, J22 new-user packet, J23 the packet list. */
+/** The daily packet, the new-user packet and the packet list. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
     private final LocalServer server = TestWabeiApplication.server();

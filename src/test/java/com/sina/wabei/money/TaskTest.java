@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the high-price task list, its share screen and the partner-app button. */
+/** The high-price task list, its share screen and the partner-app button. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
     private final LocalServer server = TestWabeiApplication.server();

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the withdraw hub from the user centre, its three channels and the history. */
+/** The withdraw hub from the user centre, its three channels and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private final LocalServer server = TestWabeiApplication.server();

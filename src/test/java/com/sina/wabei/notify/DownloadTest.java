@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J30: DownloadHelper.startDownloadWithCheck → DownSerivce, against the local server. */
+/** DownloadHelper.startDownloadWithCheck → DownSerivce, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26: the message centre, from the user centre's message icon. */
+/** The message centre, from the user centre's message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

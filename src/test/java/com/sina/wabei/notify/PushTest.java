@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J34: a push that the SDK hands to the handlers App.initUmeng installed (the stand-in's
+ * A push that the SDK hands to the handlers App.initUmeng installed (the stand-in's
  * registration fails, so the test delivers it as the SDK would).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: the update dialog. Nothing in the program shows it (no VersionInfo is fetched, no
+ * The update dialog. Nothing in the program shows it (no VersionInfo is fetched, no
  * AppUpdateEvent posted), so it is shown through its own show(activity, info, action) over the
  * main screen, where Bugly's upgrade is meant to appear.
  */

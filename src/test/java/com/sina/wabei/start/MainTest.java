@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: the main screen that the splash opens, its tabs and SelectPageEvent. */
+/** The main screen that the splash opens, its tabs and SelectPageEvent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private ActivityController<MainActivity> main;

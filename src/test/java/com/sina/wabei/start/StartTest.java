@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1–J3: the process start and its remote config, the splash's routing and the first-run guide. */
+/** The process start and its remote config, the splash's routing and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final LocalServer server = TestWabeiApplication.server();
