@@ -16,6 +16,6 @@ final class OpenBrowserFromChildRunnable implements Runnable {
    }
 
    public void run() {
-      WebViewHelper$2$1.openExternalUrl(this.webView, this.url);
+      WebViewHelper.PopUpClient.openExternalUrl(this.webView, this.url);
    }
 }

@@ -16,6 +16,6 @@ final class OpenBrowserRunnable implements Runnable {
    }
 
    public void run() {
-      WebViewHelper$1.openExternalUrl(this.webView, this.url);
+      WebViewHelper.PageClient.openExternalUrl(this.webView, this.url);
    }
 }
