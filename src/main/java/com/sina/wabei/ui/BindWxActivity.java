@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -80,21 +81,98 @@ public class BindWxActivity extends Activity {
     }
 
     public void loginByWx(String code) {
-        RetrofitClient.create().getApi().getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "authorization_code", ShareConstants.LOGIN_WX_ID, ShareConstants.LOGIN_WX_SECRET, code).flatMap(new BindWxActivity$3(this)).flatMap(new Func1<WxAuthInfo, Observable<BaseResponseModel<UserInfo>>>() {
+        RetrofitClient.create().getApi().getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "authorization_code", ShareConstants.LOGIN_WX_ID, ShareConstants.LOGIN_WX_SECRET, code).flatMap(new FetchUserInfo(this)).flatMap(new Func1<WxAuthInfo, Observable<BaseResponseModel<UserInfo>>>() {
             @Override
             public Observable<BaseResponseModel<UserInfo>> call(WxAuthInfo wxAuthInfo) {
                 UserInfo userInfo = App.getUser();
                 BindWxActivity.this.mWxAuthInfo = wxAuthInfo;
                 return RetrofitClient.create(1, false).getApi().bindWx(userInfo.userid, wxAuthInfo.openid, wxAuthInfo.nickname, wxAuthInfo.headimgurl);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BindWxActivity$$Lambda$1.lambdaFactory$(this), BindWxActivity$$Lambda$2.lambdaFactory$());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BindResult.create(this), BindError.create());
     }
 
-    final /* synthetic */ void _lambda$loginByWx$194(BaseResponseModel baseResponseModel) {
+    final void onBound(BaseResponseModel baseResponseModel) {
         setResult(0);
     }
 
-    static /* synthetic */ void _lambda$loginByWx$195(Throwable throwable) {
+    static void onBindError(Throwable throwable) {
         ToastUtils.showMessage(App.getStr(R.string.wx_login_faile));
+    }
+
+    static class FetchUserInfo implements Func1<WxAuthInfo, Observable<WxAuthInfo>> {
+        final BindWxActivity activity;
+
+        FetchUserInfo(BindWxActivity bindWxActivity) {
+            this.activity = bindWxActivity;
+        }
+
+        @Override
+        public Observable<WxAuthInfo> call(WxAuthInfo wxAuthInfo) {
+            return RetrofitClient.create().getApi().getWxUserInfo("https://api.weixin.qq.com/sns/userinfo", wxAuthInfo.access_token, wxAuthInfo.openid).map(KeepToken.create(wxAuthInfo));
+        }
+
+        static WxAuthInfo copyToken(WxAuthInfo it, WxAuthInfo o) {
+            o.access_token = it.access_token;
+            o.openid = it.openid;
+            return o;
+        }
+    }
+
+    static final class KeepToken implements Func1 {
+        private final WxAuthInfo authInfo;
+
+        private KeepToken(WxAuthInfo wxAuthInfo) {
+            this.authInfo = wxAuthInfo;
+        }
+
+        private static Func1 newInstance(WxAuthInfo wxAuthInfo) {
+            return new KeepToken(wxAuthInfo);
+        }
+
+        public static Func1 create(WxAuthInfo wxAuthInfo) {
+            return new KeepToken(wxAuthInfo);
+        }
+
+        @Override
+        public Object call(Object o) {
+            return FetchUserInfo.copyToken(this.authInfo, (WxAuthInfo) o);
+        }
+    }
+
+    static final class BindResult implements Action1 {
+        private final BindWxActivity activity;
+
+        private BindResult(BindWxActivity bindWxActivity) {
+            this.activity = bindWxActivity;
+        }
+
+        private static Action1 newInstance(BindWxActivity bindWxActivity) {
+            return new BindResult(bindWxActivity);
+        }
+
+        public static Action1 create(BindWxActivity bindWxActivity) {
+            return new BindResult(bindWxActivity);
+        }
+
+        @Override
+        public void call(Object o) {
+            this.activity.onBound((BaseResponseModel) o);
+        }
+    }
+
+    static final class BindError implements Action1 {
+        private static final BindError instance = new BindError();
+
+        private BindError() {
+        }
+
+        public static Action1 create() {
+            return instance;
+        }
+
+        @Override
+        public void call(Object o) {
+            BindWxActivity.onBindError((Throwable) o);
+        }
     }
 }
