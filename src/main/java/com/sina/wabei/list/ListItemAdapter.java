@@ -62,7 +62,7 @@ public abstract class ListItemAdapter<T> extends RecyclerView.Adapter<ListItemAd
     /**
      * Row click from PositionClickListener; ignored when no listener is set.
      */
-    void _lambda$onBindViewHolder$65(int position, View view) {
+    void onRowClick(int position, View view) {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(view, position);
         }

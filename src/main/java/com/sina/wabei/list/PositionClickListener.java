@@ -21,6 +21,6 @@ final class PositionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner._lambda$onBindViewHolder$65(position, view);
+    owner.onRowClick(position, view);
   }
 }
