@@ -19,7 +19,7 @@ import com.sina.wabei.list.ListItemAdapter;
 import com.sina.wabei.list.OnArticleClickListener;
 import com.sina.wabei.model.FeedBackMessage;
 import com.sina.wabei.rxhttp.RxHttp;
-import com.sina.wabei.util.ImageUtil2;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.ToastUtils;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class FeedBackActivity extends TitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_ALBUM == requestCode && RESULT_OK == resultCode && data != null && data.getData() != null) {
-            String path = ImageUtil2.getPathFromUri(data.getData());
+            String path = ImageUtils.getPathFromUri(data.getData());
             if (!TextUtils.isEmpty(path)) {
                 RxHttp.requestWithFiles("feed_back", response -> loadMessages(),
                         (result, e) -> ToastUtils.showToastRes(R.string.feedback_fail),

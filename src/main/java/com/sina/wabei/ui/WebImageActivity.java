@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.list.ImagePagerAdapter;
-import com.sina.wabei.util.ImageUtil2;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.ToastUtils;
 
 /**
@@ -97,7 +97,7 @@ public class WebImageActivity extends MyActivity {
         if (adapter != null) {
             Bitmap bitmap = adapter.getCurrentBitmap();
             if (bitmap != null) {
-                ImageUtil2.saveBitmap(App.getAppContext(), bitmap, true);
+                ImageUtils.saveBitmap(App.getAppContext(), bitmap, true);
             } else {
                 ToastUtils.showToastRes(R.string.image_loaded);
             }

@@ -25,6 +25,6 @@ final class CursorCloser implements Runnable
     public void run()
     {
         // Lets the cursor close be handed over as a Runnable.
-        ImageUtil2.closeCursor(cursor);
+        ImageUtils.closeCursor(cursor);
     }
 }

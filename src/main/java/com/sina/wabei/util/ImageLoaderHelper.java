@@ -162,7 +162,7 @@ public class ImageLoaderHelper {
             @Override
             public void onLoadingComplete(String imageUrl, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
-                    ImageUtil2.saveBitmap(activity, loadedImage, true);
+                    ImageUtils.saveBitmap(activity, loadedImage, true);
                 } else {
                     ToastUtils.showToastRes(R.string.save_pic_failed);
                 }

@@ -19,7 +19,7 @@ import com.sina.wabei.share.AccessTokenKeeper;
 import com.sina.wabei.share.BaseAuthorize;
 import com.sina.wabei.share.listener.AuthListener;
 import com.sina.wabei.share.listener.SinaWeiboAuthListener;
-import com.sina.wabei.util.ImageUtil2;
+import com.sina.wabei.util.ImageUtils;
 import com.sina.wabei.util.JsonUtil;
 import com.sina.wabei.util.ToastUtils;
 import com.sina.wabei.wxapi.WXAction;
@@ -215,7 +215,7 @@ public class SinaWeiboImpl extends BaseAuthorize<Oauth2AccessToken> {
         Bitmap bmp = null;
         try {
             if (imageCache.exists()) {
-                bmp = ImageUtil2.decodeSampledBitmap(imageCache, 120, 120);
+                bmp = ImageUtils.decodeSampledBitmap(imageCache, 120, 120);
             }
         } catch (Exception e) {
         }
