@@ -244,7 +244,7 @@ public class AdUtils {
                         viewGroup.addView(new AdView(context, AppConstant.BAIDU_BANNER));
                     }
                 }, throwable -> {
-                    com.orhanobut.logger.Logger.e(throwable.getMessage(), new Object[0]);
+                    com.orhanobut.logger.Logger.e(throwable.getMessage());
                 });
     }
 

@@ -240,7 +240,7 @@ public class ArticleDetailFragment extends BaseArticleFragment {
                     pyq_share_url = items.get("pyq_share_url");
                     share_bottom_hint = items.get("share_bottom_hint");
                     Preference.setString(97, pyq_share_url);
-                    Logger.d("shareNum=" + share_num, new Object[0]);
+                    Logger.d("shareNum=" + share_num);
                     if (-1 != share_num) {
                         ViewUtil.setVisibleAnimated(shareView, true);
 

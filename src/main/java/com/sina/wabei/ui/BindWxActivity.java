@@ -2,6 +2,7 @@ package com.sina.wabei.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -35,7 +36,7 @@ public class BindWxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_wx);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ButterKnife.bind(this);
     }
 
@@ -52,7 +53,7 @@ public class BindWxActivity extends Activity {
             @Override
             public void onComplete(SendAuth.Resp resp) {
                 if (resp != null) {
-                    Logger.d("微信授权成功,根据授权信息请求注册", new Object[0]);
+                    Logger.d("微信授权成功,根据授权信息请求注册");
                     ToastUtils.showMessage(App.getStr(R.string.str_gining, "微信"));
                     BindWxActivity.this.loginByWx(resp.token);
                     return;

@@ -91,7 +91,7 @@ public class SplashActivity extends MyActivity implements AppInstallListener {
     App.updateConfig();
     cacheUserCenterEntrance();
     OpenInstall.getInstall((AppInstallListener) this);
-    Logger.d("getNetworkOperatorName=" + DeviceUtil.getNetworkOperatorName2(), new Object[0]);
+    Logger.d("getNetworkOperatorName=" + DeviceUtil.getNetworkOperatorName2());
   }
 
   private void cacheUserCenterEntrance() {

@@ -169,7 +169,7 @@ public class WithdrawalsByWechatActivity extends TitleBarActivity {
             } else if (isBind == 1) {
                 this.isBindWxAccount = true;
             } else {
-                Logger.e("不支持的类型", new Object[0]);
+                Logger.e("不支持的类型");
             }
             String wechat = map.get("wechat_withdrawal_set");
             resetToldValue(wechat);

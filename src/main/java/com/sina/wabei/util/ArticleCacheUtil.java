@@ -136,7 +136,7 @@ public class ArticleCacheUtil {
                     scheduleNext(dataList, index);
             }
         } else {
-            com.orhanobut.logger.Logger.i("缓存文章结束" + count + "条", new Object[0]);
+            com.orhanobut.logger.Logger.i("缓存文章结束" + count + "条");
         }
 
     }

@@ -90,7 +90,7 @@ public class BrowserUtil {
             ToastUtils.showMessage("开始下载" + title);
             DownloadHelper.startDownloadWithCheck(App.getAppContext(), info);
         } else {
-            com.orhanobut.logger.Logger.e("下载信息不能为null", new Object[0]);
+            com.orhanobut.logger.Logger.e("下载信息不能为null");
         }
     }
 

@@ -123,7 +123,7 @@ public class ShareUtil {
 
     static void logUploadSuccess(Map value) {
         final String msg = "uploadError 请求成功" + value.toString();
-        com.orhanobut.logger.Logger.d(msg, new Object[0]);
+        com.orhanobut.logger.Logger.d(msg);
     }
 
     static void logUploadError(boolean upload, ApiException error) {
@@ -275,7 +275,7 @@ public class ShareUtil {
                 com.orhanobut.logger.Logger.e(e, "");
             }
         } else {
-            com.orhanobut.logger.Logger.e("分享图片不能为 空", new Object[0]);
+            com.orhanobut.logger.Logger.e("分享图片不能为 空");
         }
     }
 

@@ -127,7 +127,7 @@ public class RxHttpClient implements HttpRequester {
             PreferenceItem info = ConfigManager.get().getNetInfo(key);
             doRequest(subscriber, info, values, files);
         }
-        Logger.d("net:" + Thread.currentThread().getName(), new Object[0]);
+        Logger.d("net:" + Thread.currentThread().getName());
     }
 
     private void doRequest(final Subscriber<? super ResponseData> subscriber, final PreferenceItem item,
@@ -194,8 +194,8 @@ public class RxHttpClient implements HttpRequester {
             public void onFailure(final Call call, IOException e) {
                 // The failure path emits onError with code 0 and never calls onCompleted.
                 String logparams = RequestUtils.appendParams(requestUrl, params);
-                Logger.t("RxOKHttp").i("url: " + logparams, new Object[0]);
-                Logger.t("RxOKHttp").i("failure: " + e.toString(), new Object[0]);
+                Logger.t("RxOKHttp").i("url: " + logparams);
+                Logger.t("RxOKHttp").i("failure: " + e.toString());
                 Logger.t("RxOKHttp").e(e, e.getMessage());
                 logResponse(item, 0, requestUrl, e.getMessage(), params);
                 subscriber.onError(new ApiException(e.getMessage(), "onFailure", 0));

@@ -128,7 +128,7 @@ public class BindWechatDialog extends Dialog implements View.OnClickListener {
                                     if (!TextUtils.isEmpty(items)) {
                                         SessionManager.getInstance().saveSession(items);
                                     } else {
-                                        com.orhanobut.logger.Logger.d("bindWx onComplete bindAccount error", new Object[0]);
+                                        com.orhanobut.logger.Logger.d("bindWx onComplete bindAccount error");
                                     }
                                     if (App.getUser() != null) {
                                         //绑定成功

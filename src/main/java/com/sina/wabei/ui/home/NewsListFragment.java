@@ -193,7 +193,7 @@ public class NewsListFragment extends MyFragment implements PullToRefreshBase.On
                     public void onNativeFail( NativeErrorCode reason ) {
                         // Native ad failures are only logged; the list keeps whatever ads it
                         // already has.
-                        com.orhanobut.logger.Logger.d( reason.toString(), new Object[0] );
+                        com.orhanobut.logger.Logger.d( reason.toString() );
                     }
 
                     @Override

@@ -112,7 +112,7 @@ public class RedPacketedActivity extends MyActivity {
                             nrAdList = ads;
                             mNrAd = nrAdList.get(0);
                             if(mNrAd.getMaterialType()== NativeResponse.MaterialType.HTML){
-                                com.orhanobut.logger.Logger.d("收到轮播模板广告.", new Object[0]);
+                                com.orhanobut.logger.Logger.d("收到轮播模板广告.");
                                 // The first action adds the ad's WebView to adsRl; the second logs
                                 // any error.
                                 Observable.just(Integer.valueOf(1)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class RedPacketedActivity extends MyActivity {
                                             }
                                         });
                             }else{
-                                com.orhanobut.logger.Logger.d("收到广告,但不是模板广告,请检查.", new Object[0]);
+                                com.orhanobut.logger.Logger.d("收到广告,但不是模板广告,请检查.");
                             }
                         }
                     }
