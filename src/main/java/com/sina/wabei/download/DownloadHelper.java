@@ -24,7 +24,7 @@ public class DownloadHelper {
             if (RxHttp.isWifiConnected(context)) {
                 enqueueDownload(context, app, true, true);
             } else {
-                confirmMobileDownload(context, app);
+                confirmMobileDownload(context, app, true, true);
             }
         } else {
             showNoNetworkDialog(context);
@@ -42,19 +42,6 @@ public class DownloadHelper {
         }
     }
 
-    private static void confirmMobileDownload(Context context, SpreadApp app) {
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            if (!activity.isFinishing()) {
-                new AlertDialog.Builder(activity)
-                        .setMessage(R.string.mobel_down_info)
-                        .setNegativeButton(android.R.string.cancel, DismissClickListener.getInstance())
-                        .setPositiveButton(R.string.confirmation,
-                                StartDownloadClickListener.create(context, app)).show();
-            }
-        }
-    }
-
     public static void startDownload(Context context, SpreadApp app, boolean autoInstall, boolean canInterrupt) {
         if (RxHttp.isNetworkAvailable()) {
             if (RxHttp.isWifiConnected(context)) {
@@ -67,20 +54,15 @@ public class DownloadHelper {
         }
     }
 
-    private static void confirmMobileDownload(final Context context, final SpreadApp app,
-                                              final boolean autoInstall, final boolean canInterrupt) {
+    private static void confirmMobileDownload(Context context, SpreadApp app, boolean autoInstall, boolean canInterrupt) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing()) {
                 new AlertDialog.Builder(activity)
                         .setMessage(R.string.mobel_down_info)
                         .setNegativeButton(android.R.string.cancel, DismissClickListener.getInstance())
-                        .setPositiveButton(R.string.confirmation, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                enqueueDownload(context, app, autoInstall, canInterrupt);
-                            }
-                        }).show();
+                        .setPositiveButton(R.string.confirmation,
+                                StartDownloadClickListener.create(context, app, autoInstall, canInterrupt)).show();
             }
         }
     }
@@ -137,8 +119,9 @@ public class DownloadHelper {
         dialog.dismiss();
     }
 
-    static void downloadOnConfirm(Context context, SpreadApp app, DialogInterface dialog, int whichButton) {
-        enqueueDownload(context, app, true, true);
+    static void downloadOnConfirm(Context context, SpreadApp app, boolean autoInstall, boolean canInterrupt,
+                                  DialogInterface dialog, int whichButton) {
+        enqueueDownload(context, app, autoInstall, canInterrupt);
     }
 
     static ProgressDialog createProgressDialog(Context context, final rx.functions.Action0 cancelCallback) {
