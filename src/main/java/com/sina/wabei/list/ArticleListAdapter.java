@@ -676,9 +676,8 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
                 int fv = listView.getFirstVisiblePosition() - headerViewsCount;
                 int lv = listView.getLastVisiblePosition();
                 if (fv <= position && position <= lv) {
-                    View view = listView.getChildAt(position - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount());
-                    if (view == null || !(view.getTag() instanceof SpreadHolder)) return;
-                    SpreadHolder viewTag = (SpreadHolder) view.getTag();
+                    SpreadHolder viewTag = findVisibleHolder(position);
+                    if (viewTag == null) return;
                     // Zero lengths skip the update, so the bar never jumps back to an empty
                     // reading.
                     if (0 != totalLength && 0 != currentLength) {
