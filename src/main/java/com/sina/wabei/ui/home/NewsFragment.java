@@ -300,6 +300,13 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
         });
     }
 
+    private void exitSortMode() {
+        mSortStatus = false;
+        mEditGridView.setDragEnable(false);
+        mSortView.setText(R.string.channel_sort_delete);
+        ViewUtil.setVisibleAnimated(mChannelTip, false);
+    }
+
     /**
      * 设置菜单状态
      */
@@ -355,14 +362,10 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                     ViewPropertyAnimator.animate(mEditPanel).alpha(0.0f).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-                            if (mChannelAdapter != null) {
-                                mChannelAdapter.setEditMode(mSortStatus = false);
-                                mEditGridView.setDragEnable(false);
-                                mSortView.setText(R.string.channel_sort_delete);
-                                ViewUtil.setVisibleAnimated(mChannelTip, false);
-                            }
                             mEditPanel.setVisibility(View.GONE);
                             if (mChannelAdapter != null) {
+                                mChannelAdapter.setEditMode(false);
+                                exitSortMode();
                                 syncItems(item);
                             }
                         }
@@ -388,10 +391,8 @@ public class NewsFragment extends MyFragment implements ViewPager.OnPageChangeLi
                             // A menu closed before the channels have loaded has no adapter, so
                             // there is nothing to sync.
                             if (mChannelAdapter != null) {
-                                mChannelAdapter.setEditMode(mSortStatus = false);
-                                mEditGridView.setDragEnable(false);
-                                mSortView.setText(R.string.channel_sort_delete);
-                                ViewUtil.setVisibleAnimated(mChannelTip, false);
+                                mChannelAdapter.setEditMode(false);
+                                exitSortMode();
                                 syncItems(item);
                             }
 
