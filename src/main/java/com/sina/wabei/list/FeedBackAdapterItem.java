@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.sina.wabei.App;
 import com.sina.wabei.R;
 import com.sina.wabei.model.FeedBackMessage;
-import com.sina.wabei.util.DateUtil;
 import com.sina.wabei.util.ImageLoaderHelper;
 import com.sina.wabei.util.ToastUtils;
 
@@ -60,8 +59,7 @@ public class FeedBackAdapterItem implements OnArticleClickListener<FeedBackMessa
             mDate.setVisibility(View.GONE);
         }
         mUserName.setText(item.nickname);
-        // The date is formatted from the current time, not from the message.
-        mDate.setText(DateUtil.formatDate("MM月dd日", System.currentTimeMillis()));
+        mDate.setText(item.time);
         ImageLoaderHelper.getInstance().loadRoundedImage(mUserCover, item.image);
 
         // In image mode, item.content holds the image address. It is both loaded into the thumb

@@ -93,7 +93,12 @@ public class BindWxActivity extends Activity {
     }
 
     final void onBound(BaseResponseModel baseResponseModel) {
-        setResult(0);
+        if (baseResponseModel.isSuccess()) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            onBindError(null);
+        }
     }
 
     static void onBindError(Throwable throwable) {

@@ -136,17 +136,22 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
         loadBaidu(t);
       } else if (acn == null || !acn.isTencentSplash()) {
         // Alternating mode uses the launch count saved in onDestroy. Even counts load Baidu and
-        // odd counts skip it.
+        // odd counts leave after DELAY_TIME.
         if (acn != null && acn.isAllSplash()) {
           // 轮询
           int showCount = Preference.getInt(26, 0);
           if (showCount % 2 == 0) {
             loadBaidu(t);
+          } else {
+            mThumb.postDelayed(mAction, DELAY_TIME);
           }
         } else {
           // With no ad configuration, the splash leaves after DELAY_TIME, which is 1000 ms.
           mThumb.postDelayed(mAction, DELAY_TIME);
         }
+      } else {
+        // No Tencent splash is loaded here, so it leaves after DELAY_TIME as well.
+        mThumb.postDelayed(mAction, DELAY_TIME);
       }
       // This runs for every configuration, so the thumb is sized even when Baidu is shown.
       requestSplash();

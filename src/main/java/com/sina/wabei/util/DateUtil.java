@@ -95,7 +95,7 @@ public class DateUtil {
     }
 
     /**
-     * Only Calendar.DATE, the day of month, is compared, in the default time zone. A timestamp of
+     * The year and the day of the year are compared, in the default time zone. A timestamp of
      * -1 counts as missing and gives false.
      */
     public static boolean isSameDay(long firstTimestamp, long secondTimestamp) {
@@ -103,10 +103,11 @@ public class DateUtil {
         if (-1 != firstTimestamp && -1 != secondTimestamp) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(firstTimestamp);
-            int firstDay = calendar.get(Calendar.DATE);
+            int firstYear = calendar.get(Calendar.YEAR);
+            int firstDay = calendar.get(Calendar.DAY_OF_YEAR);
             calendar.setTimeInMillis(secondTimestamp);
-            int secondDay = calendar.get(Calendar.DATE);
-            result = firstDay == secondDay;
+            int secondDay = calendar.get(Calendar.DAY_OF_YEAR);
+            result = firstYear == calendar.get(Calendar.YEAR) && firstDay == secondDay;
         }
         return result;
     }

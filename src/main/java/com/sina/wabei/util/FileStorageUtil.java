@@ -7,8 +7,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 public class FileStorageUtil {
 
@@ -74,7 +76,16 @@ public class FileStorageUtil {
         ObjectInputStream objectInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            objectInputStream = new ObjectInputStream(fileInputStream);
+            // The file lies in shared storage, and only the strings saved above are read back.
+            objectInputStream = new ObjectInputStream(fileInputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!String.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a stored string");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             result = objectInputStream.readObject();
 
         } catch (Exception ex) {

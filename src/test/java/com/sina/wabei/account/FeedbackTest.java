@@ -59,6 +59,9 @@ public class FeedbackTest {
         List<FeedBackMessage> items = ((ListItemAdapter<FeedBackMessage>) list.getAdapter()).getItems();
         assertEquals("提现多久到账？", items.get(0).content);
         assertEquals(1, items.get(1).is_admin);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView date = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_message_date);
+        assertEquals(items.get(1).time, date.getText().toString());   // the reply's own time
         assertTrue(((android.widget.EditText) feedback.findViewById(R.id.et_message_editor)).getText().length() == 0);
     }
 

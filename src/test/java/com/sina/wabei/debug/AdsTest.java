@@ -77,13 +77,31 @@ public class AdsTest {
         firstStart();
         Preference.setString(16, null);   // as the splash leaves it once it has shown the stored ad
         Preference.setString(ConfigName.DEBUG_URL, "http://127.0.0.1:1");   // and no new one comes
+        assertEquals(EnterActivity.class.getName(), nextAfterASplash());
+    }
+
+    /** Starts a splash and runs the main looper, its clock moving on, until it opens the next screen. */
+    private static String nextAfterASplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         Await.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
         });
-        assertEquals(EnterActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void splashKindsThatShowNoAdThisLaunchGoOn() {
+        server.setScreenAd(4);
+        firstStart();
+        Preference.setInt(26, 1);   // the launch count: alternating mode skips Baidu on odd launches
+        assertEquals(EnterActivity.class.getName(), nextAfterASplash());
+
+        server.setScreenAd(3);   // Tencent, for which no splash is loaded
+        App.updateConfig();
+        Await.until(() -> Preference.getString(10).contains("\"screen_ad\":3"));
+        assertEquals(EnterActivity.class.getName(), nextAfterASplash());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sina.wabei.rxhttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,16 @@ import com.sina.wabei.model.BaseResponseModel;
 import com.sina.wabei.model.DomainHint;
 import com.sina.wabei.preference.model.PreferenceItem;
 import com.sina.wabei.preference.preference.ConfigManager;
+import com.sina.wabei.preference.preference.ConfigName;
+import com.sina.wabei.preference.preference.Preference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,6 +54,28 @@ public class RequestLayerTest {
         Await.until(() -> error.get() != null);
         assertTrue(error.get().statusCode > 1);
         assertNotNull(error.get().errorType);
+    }
+
+    @Test
+    public void aReplyCutShortFailsInsteadOfPassingOnWhatArrived() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket connection = listener.accept()) {
+                    // a whole first line of the 100 bytes announced, then the connection ends
+                    connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n"
+                            + "{\"success\":true,\"items\":[{\"id\":1,\"name\":\"a\"}]}\n{\"more").getBytes("UTF-8"));
+                    connection.shutdownOutput();
+                    while (connection.getInputStream().read(new byte[4096]) != -1) { }
+                } catch (Exception ignored) { }
+            }).start();
+            Preference.setString(ConfigName.DEBUG_URL, "http://127.0.0.1:" + listener.getLocalPort());
+            AtomicReference<ArrayList<ChannelItem>> channels = new AtomicReference<>();
+            AtomicReference<ApiException> error = new AtomicReference<>();
+            RxHttp.requestList("app_channel", ChannelItem.class, (list, more) -> channels.set(list), (n, e) -> error.set(e));
+            Await.until(() -> error.get() != null || channels.get() != null);
+            assertNull(channels.get());
+            assertEquals(0, error.get().statusCode);
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.sina.wabei.ui.SplashGuideFragment;
 import com.sina.wabei.ui.WebViewActivity;
 import com.sina.wabei.ui.home.MainActivity;
 import com.sina.wabei.ui.user.EnterActivity;
+import com.sina.wabei.util.FileStorageUtil;
 import com.sina.wabei.util.JsonUtil;
 
 import org.junit.Before;
@@ -91,6 +92,7 @@ public class StartTest {
 
     @Test
     public void aFirstStartShowsTheGuideWhoseLastPageLeadsOnToTheEntryScreen() {
+        FileStorageUtil.saveObject("object.dat", 42);   // another app's file of that name in shared storage
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SplashGuideFragment);
         ViewPager pager = splash.findViewById(R.id.vp_pager);

@@ -204,7 +204,7 @@ public class RxHttpClient implements HttpRequester {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Lines are joined without separators: a body "a\nb" reads as "ab". A read error
-                // is logged and leaves whatever was read so far.
+                // fails the request as onFailure does.
                 String result = new String();
                 ResponseBody body = response.body();
                 try {
@@ -216,6 +216,9 @@ public class RxHttpClient implements HttpRequester {
                     }
                 } catch (Exception e) {
                     Logger.t("RxOKHttp").e(e, "onResponse()");
+                    logResponse(item, 0, requestUrl, e.getMessage(), params);
+                    subscriber.onError(new ApiException(e.getMessage(), "onFailure", 0));
+                    return;
                 } finally {
                     if (body != null) {
                         body.close();

@@ -162,7 +162,9 @@ public class EnterActivity extends MyActivity {
                 }
               },
               (flag, e) -> {
-                dialog.dismiss();
+                if (dialog != null) {
+                  dialog.dismiss();
+                }
                 Logger.e(e, "bindWx onComplete bindAccount error");
               }, resp, "binding");
         } else {

@@ -38,9 +38,19 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         positions = new int[]{};
         positionTypes = new SparseIntArray();
         headerViews = new SparseArray<>();
-        // Keeps header positions in step with inserts and removals in the wrapped adapter.
-        // positionStart is a position in that adapter.
+        // Keeps header positions in step with inserts and removals in the wrapped adapter, and
+        // passes its changes on. positionStart is a position in that adapter.
         wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
@@ -57,11 +67,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void shiftOnInsert(int postionStart, int itemCount) {
         int totalItemCount = getItemCount();
-        // Changes go to a copy, so that countHeadersUpTo and findHeaderIndex inside the loop still
-        // search the positions as they were before this change.
+        // Changes go to copies, so that countHeadersUpTo and findHeaderIndex inside the loop still
+        // search the positions as they were before this change. positionTypes is rebuilt from the
+        // copies at the end.
         ArrayList<Integer> positionsCopy = new ArrayList<>();
+        ArrayList<Integer> typesCopy = new ArrayList<>();
         for (int i = 0; i < positions.length; i++) {
             positionsCopy.add(positions[i]);
+            typesCopy.add(positionTypes.valueAt(i));
         }
         for (int currentPosition = postionStart; currentPosition < totalItemCount; currentPosition++) {
             int headerItemsBefore = countHeadersUpTo(currentPosition);
@@ -70,29 +83,31 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean isHeaderBinding = -1 != headerIndex;
             if (isHeaderBinding) {
                 int newHeaderBindingPosition = currentPosition + itemCount;
-                int viewType = positionTypes.get(realPosition);
-                positionTypes.removeAt(headerIndex);
-
-                positionTypes.put(newHeaderBindingPosition, viewType);
                 positionsCopy.set(headerIndex, newHeaderBindingPosition);
             }
         }
         int mPositionsCount = positionsCopy.size();
         positions = new int[mPositionsCount];
+        positionTypes.clear();
         for (int i = 0; i < mPositionsCount; i++) {
             positions[i] = positionsCopy.get(i);
+            positionTypes.put(positions[i], typesCopy.get(i));
         }
-        // Every row from the change to the end is refreshed, since shifted headers change what
-        // those positions show.
-        notifyItemRangeChanged(postionStart, totalItemCount - postionStart);
+        // Every row is refreshed, since the item count changed and shifted headers change what
+        // the later positions show.
+        notifyDataSetChanged();
     }
 
     private void shiftOnRemove(int postionStart, int itemCount) {
         int totalItemCount = getItemCount();
         ArrayList<Integer> positionsCopy = new ArrayList<>();
+        ArrayList<Integer> typesCopy = new ArrayList<>();
         for (int i = 0; i < positions.length; i++) {
             positionsCopy.add(positions[i]);
+            typesCopy.add(positionTypes.valueAt(i));
         }
+        // Each header dropped from the copies moves the later ones down one index.
+        int removed = 0;
         for (int currentPosition = postionStart; currentPosition < totalItemCount; currentPosition++) {
             int headerItemsBefore = countHeadersUpTo(currentPosition);
             int realPosition = currentPosition + headerItemsBefore;
@@ -102,26 +117,25 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Headers inside the removed range are dropped together with their view. Later
                 // headers move back by itemCount.
                 if (currentPosition < (postionStart + itemCount)) {
-                    int viewTypes = positionTypes.get(realPosition);
+                    int viewTypes = typesCopy.get(headerIndex - removed);
                     headerViews.remove(viewTypes);
-                    positionTypes.removeAt(headerIndex);
-                    positionsCopy.remove(headerIndex);
+                    typesCopy.remove(headerIndex - removed);
+                    positionsCopy.remove(headerIndex - removed);
+                    removed++;
                 } else {
                     int newHeaderBindingPosition = currentPosition - itemCount;
-                    int viewType = positionTypes.get(realPosition);
-                    positionTypes.removeAt(headerIndex);
-
-                    positionTypes.put(newHeaderBindingPosition, viewType);
-                    positionsCopy.set(headerIndex, newHeaderBindingPosition);
+                    positionsCopy.set(headerIndex - removed, newHeaderBindingPosition);
                 }
             }
         }
         int mPositionsCount = positionsCopy.size();
         positions = new int[mPositionsCount];
+        positionTypes.clear();
         for (int i = 0; i < mPositionsCount; i++) {
             positions[i] = positionsCopy.get(i);
+            positionTypes.put(positions[i], typesCopy.get(i));
         }
-        notifyItemRangeChanged(postionStart, totalItemCount - postionStart);
+        notifyDataSetChanged();
     }
 
     @Override
