@@ -134,7 +134,7 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
       } else if (acn != null && acn.isBaiduSplash()) {
         // 百度
         loadBaidu(t);
-      } else if (acn == null || !acn.isTencentSplash()) {
+      } else {
         // Alternating mode uses the launch count saved in onDestroy. Even counts load Baidu and
         // odd counts leave after DELAY_TIME.
         if (acn != null && acn.isAllSplash()) {
@@ -146,12 +146,10 @@ public class SplashFragment extends MyFragment implements View.OnClickListener {
             mThumb.postDelayed(mAction, DELAY_TIME);
           }
         } else {
-          // With no ad configuration, the splash leaves after DELAY_TIME, which is 1000 ms.
+          // With no ad configuration, or the Tencent one, for which nothing is loaded, the splash
+          // leaves after DELAY_TIME, which is 1000 ms.
           mThumb.postDelayed(mAction, DELAY_TIME);
         }
-      } else {
-        // No Tencent splash is loaded here, so it leaves after DELAY_TIME as well.
-        mThumb.postDelayed(mAction, DELAY_TIME);
       }
       // This runs for every configuration, so the thumb is sized even when Baidu is shown.
       requestSplash();
